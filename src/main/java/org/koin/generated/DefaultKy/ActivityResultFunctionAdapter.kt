@@ -1,0 +1,31 @@
+package org.koin.generated.DefaultKy
+
+import androidx.activity.result.ActivityResultCallback
+import kotlin.jvm.internal.FunctionAdapter
+
+class ActivityResultFunctionAdapter(
+    private val function: (Any?) -> Unit
+) : ActivityResultCallback<Any?>, FunctionAdapter {
+    override fun onActivityResult(result: Any?) {
+        function(result)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Two adapters are equal when they wrap the same function. This lets callback registrations be
+     * matched by the lambda they wrap.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is ActivityResultCallback<*> || other !is FunctionAdapter) return false
+        return function == other.functionDelegate
+    }
+
+    /**
+     * Hashes the wrapped function, consistent with equals.
+     */
+    override fun hashCode(): Int {
+        return function.hashCode()
+    }
+}

@@ -1,0 +1,5 @@
+package pay.spay
+
+class BooleanPassThrough(private val value: Boolean) {
+    suspend operator fun invoke(): Boolean = value
+}

@@ -1,0 +1,19 @@
+package pay.spay
+
+class LogDataMasker(@JvmField val loggingContract: LoggingContract) : LogMasker {
+
+    companion object {
+        @JvmField
+        val SENSITIVE_KEYS: List<String> = listOf("authCode", "clientId", "dynatraceApplicationId", "client_id")
+
+        // Replaces each sensitive key and its value, up to the next '&' or ',', with a masked entry
+        @JvmStatic
+        fun maskSensitive(input: String): String {
+            var maskedString = input
+            for (key in SENSITIVE_KEYS) {
+                maskedString = Regex("\"?$key\"?.*?[&,]").replace(maskedString, "\"$key\":\"***\"")
+            }
+            return maskedString
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package plugin.sdk.sber_id;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package ru.dalraria.core;
+
+public final class R {
+    private R() {
+    }
+}
