@@ -83,7 +83,7 @@ class OrderLiveActivityPlugin : FlutterPlugin {
             totalStages = i("totalStages"),
             etaText = s("etaText"),
             etaShort = s("etaShort"),
-            dishImageFilePath = m["dishImageFilePath"] as? String,
+            dishImagePath = m["dishImageFilePath"] as? String,
             fulfillment = m["fulfillment"] as? String ?: "delivery",
         )
     }

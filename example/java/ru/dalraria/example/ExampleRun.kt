@@ -1,0 +1,65 @@
+package ru.dalraria.example
+
+import android.app.NotificationManager
+import android.content.Context
+import org.json.JSONArray
+import org.json.JSONObject
+import org.json.JSONTokener
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.dalraria.core.OrderLiveActivityPlugin
+
+/**
+ * The host app under Robolectric: starts its activity, attaches the plugins and sends the calls
+ * given to [main], printing each answer, then the notifications posted and the activities started.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExampleRun {
+    @Test
+    fun run() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val host = FlutterHost(activity, listOf(OrderLiveActivityPlugin()))
+        activity.engine = host
+        host.attach()
+        val args = System.getProperty(CALLS).orEmpty().split(SEPARATOR).filter { it.isNotEmpty() }
+        for ((channel, method, json) in args.chunked(3)) {
+            val answer = host.invoke(channel, method, toArguments(JSONTokener(json).nextValue()))
+            println("$channel $method -> ${describe(answer())}")
+        }
+        val nm = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        for (n in shadowOf(nm).activeNotifications) {
+            val extras = n.notification.extras
+            println("notification ${n.id} on ${n.notification.channelId}: ${extras.getCharSequence("android.title")}" +
+                " | ${extras.getCharSequence("android.text")} | ongoing=${n.isOngoing}" +
+                " | progress ${extras.getInt("android.progress")}/${extras.getInt("android.progressMax")}")
+        }
+        val app = shadowOf(activity.application)
+        while (true) {
+            val started = app.nextStartedActivity ?: break
+            println("activity started: $started")
+        }
+    }
+
+    companion object {
+        const val CALLS = "example.calls"
+        const val SEPARATOR = "\u0000"
+
+        fun describe(answer: FlutterHost.Answer): String = when (answer) {
+            is FlutterHost.Answer.Value -> "success ${answer.value}"
+            is FlutterHost.Answer.Error -> "error ${answer.code}: ${answer.message}"
+            FlutterHost.Answer.NotImplemented -> "not implemented"
+            FlutterHost.Answer.Pending -> "no answer yet"
+        }
+
+        /** JSON as the Dart side's codec delivers it: maps, lists, strings, numbers, booleans. */
+        fun toArguments(v: Any?): Any? = when (v) {
+            is JSONObject -> v.keys().asSequence().associateWith { toArguments(v.get(it)) }
+            is JSONArray -> (0 until v.length()).map { toArguments(v.get(it)) }
+            JSONObject.NULL -> null
+            else -> v
+        }
+    }
+}
