@@ -341,11 +341,11 @@ class Clickstream private constructor(
             // The flag is set on the proxy before any event can reach it through the returned
             // instance.
             proxyMediator = with(ClickstreamProxyMediator(settingsManager, analyticsFactory.getAppSateMonitor())) {
-                immediateSendingEventsAfterInit = canSendEventsImmediate
+                setImmediateSendingEventsAfterInit(canSendEventsImmediate)
                 this
             }
-            settingsManager.metaCollector.metaDataProvider = metaDataProvider
-            settingsManager.profileCollector.profileDataProvider = profileDataProvider
+            settingsManager.metaCollector.setMetaDataProvider(metaDataProvider)
+            settingsManager.profileCollector.setProfileDataProvider(profileDataProvider)
             // This runs after the data providers are attached to the collectors, so only the
             // values supplied to the builder overwrite the collector defaults.
             preSetProfileAppData()
@@ -393,23 +393,23 @@ class Clickstream private constructor(
             )
             // явный вызов после установки мониторинга [AppSateMonitor]
             // синхронизирует абстрацию [mediator] и яро [proxyMediator]
-            proxyMediator.mediator = mediator
+            proxyMediator.setMediator(mediator)
         }
 
         private fun preSetProfileAppData() {
             // An empty value leaves the collector's current value unchanged, so each setter only
             // matters when it was called with a non-empty string.
             if (tempAppVersionNumber.isNotEmpty()) {
-                settingsManager.profileCollector.appVersionNumber = tempAppVersionNumber
+                settingsManager.profileCollector.setAppVersionNumber(tempAppVersionNumber)
             }
             if (tempAppVersion.isNotEmpty()) {
-                settingsManager.profileCollector.appVersion = tempAppVersion
+                settingsManager.profileCollector.setAppVersion(tempAppVersion)
             }
             if (tempDistributor.isNotEmpty()) {
-                settingsManager.profileCollector.distributor = tempDistributor
+                settingsManager.profileCollector.setDistributor(tempDistributor)
             }
             if (tempBuildNumber.isNotEmpty()) {
-                settingsManager.profileCollector.buildNumber = tempBuildNumber
+                settingsManager.profileCollector.setBuildNumber(tempBuildNumber)
             }
         }
 
@@ -443,7 +443,7 @@ class Clickstream private constructor(
         }
 
         fun setNetworkSender(networkSender: ClickstreamEventSender): AdditionalSettings {
-            settingsManager.eventSender = networkSender
+            settingsManager.setEventSender(networkSender)
             return this
         }
 
@@ -477,7 +477,7 @@ class Clickstream private constructor(
         }
 
         fun setCustomLogger(customLogger: Logger): AdditionalSettings {
-            ClkstrLogger.customLogger = customLogger
+            ClkstrLogger.setCustomLogger(customLogger)
             return this
         }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import platform.mobile.clickstream.configuration.SettingsManager
 import platform.mobile.clickstream.interactor.AnalyticsMediator
 
-internal class AnrMonitor(settingsManager: SettingsManager) {
+class AnrMonitor(settingsManager: SettingsManager) {
 
   private val anrTicksCount: Int = settingsManager.anrMaxTicksCount
   private val uiRunnable: Runnable

@@ -62,7 +62,7 @@ internal object CrashBuilder {
     val properties: MutableList<AnalyticsProperty> =
       propertiesMap?.map {
         AnalyticsProperty(
-          name = it.key.cultivate().trimToSize(),
+          key = it.key.cultivate().trimToSize(),
           value = it.value.cultivate().trimToSize()
         )
       }?.toMutableList() ?: mutableListOf()
@@ -92,7 +92,7 @@ internal object CrashBuilder {
 
   fun buildAnr(): CrashEvent {
     // Collects all threads regardless of the canCollectAllThreads setting.
-    val threadsDump = ThreadsDumper.getThreadsDump(canCollectAllThreads = true)
+    val threadsDump = ThreadsDumper.getThreadsDump(collectAllThreads = true)
     val crashAnrEvent = CrashEvent(
       type = CrashType.ANR.value,
       threadsDump = threadsDump.threadSnapshots,

@@ -20,7 +20,7 @@ import platform.mobile.clickstream.models.perfmon.timing.TimingEvent
 class StubDataBaseGatewayImpl: DataBaseGateway, PerfmonDataBaseGateway {
     override fun storeNewData(analyticsData: AnalyticsData) {}
 
-    override fun getRestoreProfileData(restoreKeys: List<String>?): ClickstreamProfile? = null
+    override fun getRestoreProfileData(restoreKeys: List<String>): ClickstreamProfile? = null
 
     override fun updateMeta(newMeta: ClickstreamMeta) {}
 
@@ -40,9 +40,9 @@ class StubDataBaseGatewayImpl: DataBaseGateway, PerfmonDataBaseGateway {
     /**
      * Marking calls accept null or any ids and change nothing, since no rows exist.
      */
-    override fun markDataAsSending(ids: List<Long>?) {}
+    override fun markDataAsSending(ids: List<Long>) {}
 
-    override fun markDataAsNotSending(ids: List<Long>?) {}
+    override fun markDataAsNotSending(ids: List<Long>) {}
 
     override fun markCrashAsSending(id: Long) {}
 
@@ -50,7 +50,7 @@ class StubDataBaseGatewayImpl: DataBaseGateway, PerfmonDataBaseGateway {
 
     override fun deleteCrash(id: Long) {}
 
-    override fun deleteData(ids: List<Long>?) {}
+    override fun deleteData(ids: List<Long>) {}
 
     /**
      * Zero matches nothing ever being stored.
@@ -81,21 +81,21 @@ class StubDataBaseGatewayImpl: DataBaseGateway, PerfmonDataBaseGateway {
 
     override fun getLostPerformNetworkData(excludeIds: List<Long>, maxDataCount: Int): List<PerfmonNetworkEvent>? = null
 
-    override fun markPerfmonNetworkAsSending(networkIds: List<Long>?) {}
+    override fun markPerfmonNetworkAsSending(networkIds: List<Long>) {}
 
-    override fun markPerfmonNetworkAsNotSending(networkIds: List<Long>?) {}
+    override fun markPerfmonNetworkAsNotSending(networkIds: List<Long>) {}
 
-    override fun deletePerfmonNetworkData(networkIds: List<Long>?) {}
+    override fun deletePerfmonNetworkData(networkIds: List<Long>) {}
 
     override fun storeNewTimingEvent(timingEvent: TimingEvent) {}
 
     override fun getLostPerformTimingData(excludeIds: List<Long>, maxDataCount: Int): List<TimingEvent>? = null
 
-    override fun markTimingEventAsSending(ids: List<Long>?) {}
+    override fun markTimingEventAsSending(ids: List<Long>) {}
 
-    override fun markTimingEventAsNotSending(ids: List<Long>?) {}
+    override fun markTimingEventAsNotSending(ids: List<Long>) {}
 
-    override fun deleteTimingEvent(timingEventsIds: List<Long>?) {}
+    override fun deleteTimingEvent(timingEventsIds: List<Long>) {}
 
     override fun getLostPerfmonStoredBean(maxNetworkDataCount: Int, maxTimingDataCount: Int): PerfmonRequestBean? = null
 }

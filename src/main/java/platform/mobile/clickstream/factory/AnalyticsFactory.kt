@@ -103,7 +103,7 @@ internal class AnalyticsFactory(
      * not a ProfileCollector.
      */
     private val profileCollector: ProfileCollector
-        get() = settingsManager.getProfileCollector() as ProfileCollector
+        get() = settingsManager.profileCollector as ProfileCollector
 
     /**
      * Возвращает основной медиатор аналитики
@@ -186,8 +186,8 @@ internal class AnalyticsFactory(
     private fun buildMetaProfileRepository(): MetaProfileRepository {
         return MetaProfileRepositoryImpl(
             dataBaseGateway,
-            settingsManager.getProfileCollector() as InnerProfileCollector,
-            settingsManager.getMetaCollector() as InnerMetaCollector,
+            settingsManager.profileCollector as InnerProfileCollector,
+            settingsManager.metaCollector as InnerMetaCollector,
         )
     }
 
@@ -219,8 +219,8 @@ internal class AnalyticsFactory(
      * When deeplink consumption is disabled, a stub is returned in its place.
      */
     internal fun buildDeeplinkConsumer(): DeeplinkConsumer {
-        return if (settingsManager.getCanConsumeDeeplink()) {
-            DeeplinkConsumerImpl(settingsManager.getProfileCollector() as InnerProfileCollector)
+        return if (settingsManager.canConsumeDeeplink) {
+            DeeplinkConsumerImpl(settingsManager.profileCollector as InnerProfileCollector)
         } else {
             DeeplinkConsumerStub()
         }
@@ -264,7 +264,7 @@ internal class AnalyticsFactory(
     private fun buildDeviceStaticIdProviderWrapper(): DeviceStaticIdProviderWrapper {
         // Without the static id toggle, the stub is used and no camera or sensor parameter
         // providers are created.
-        return if (settingsManager.getCanUseDeviceStaticIdLib().value) {
+        return if (settingsManager.canUseDeviceStaticIdLib.value) {
             DeviceStaticIdProviderWrapperImpl(
                 deviceStaticIdProvider = buildDeviceStaticIdProvider(),
                 preferencesWrapper = buildDeviceStaticIdProviderPreferences()
@@ -296,7 +296,7 @@ internal class AnalyticsFactory(
     }
 
     private fun buildNetworkGateway(): NetworkGateway {
-        return NetworkGatewayImpl(settingsManager, settingsManager.getEventSender())
+        return NetworkGatewayImpl(settingsManager, settingsManager.eventSender)
     }
 
     private fun buildDeviceIdProvider(): DeviceIdProvider {
@@ -325,7 +325,7 @@ internal class AnalyticsFactory(
             context,
             settingsManager,
             SqlPasswordStore(context.applicationContext),
-            settingsManager.getProfileCollector() as ProfileCollector
+            settingsManager.profileCollector as ProfileCollector
         )
     }
 

@@ -14,7 +14,7 @@ import platform.mobile.clickstream.models.network.EventRequestBean
  * One object serves both event and perfmon storage. Callers must cope with either the stub or the
  * real implementation.
  */
-internal interface DataBaseGateway : PerfmonDataBaseGateway {
+interface DataBaseGateway : PerfmonDataBaseGateway {
 
     fun markDataAsSending(ids: List<Long>)
 
@@ -32,12 +32,12 @@ internal interface DataBaseGateway : PerfmonDataBaseGateway {
 
     fun deleteCrash(id: Long)
 
-    fun getStoredCrashBean(): CrashRequestBean
+    fun getStoredCrashBean(): CrashRequestBean?
 
     @Throws(ExecutionException::class, InterruptedException::class)
     fun getDatabaseSize(): Int
 
-    fun getLostStoredBean(maxDataCount: Int): EventRequestBean
+    fun getLostStoredBean(maxDataCount: Int): EventRequestBean?
 
     /**
      * Returns null when no profile can be restored; the factory then skips restoring.
@@ -46,7 +46,7 @@ internal interface DataBaseGateway : PerfmonDataBaseGateway {
 
     fun wipeAllData()
 
-    fun getLostAnalyticsData(excludeIds: List<Long>, maxDataCount: Int): List<AnalyticsData>
+    fun getLostAnalyticsData(excludeIds: List<Long>, maxDataCount: Int): List<AnalyticsData>?
 
     /**
      * clearDate is the cutoff the factory computes as now minus clearEventDays.

@@ -8,7 +8,7 @@ import platform.mobile.clickstream.models.perfmon.timing.TimingEvent
  * Network and timing events are handled separately, each with its own mark, fetch and delete by id
  * list.
  */
-internal interface PerfmonDataBaseGateway {
+interface PerfmonDataBaseGateway {
     fun markPerfmonNetworkAsSending(networkIds: List<Long>)
 
     fun markPerfmonNetworkAsNotSending(networkIds: List<Long>)
@@ -20,14 +20,14 @@ internal interface PerfmonDataBaseGateway {
     fun getLostPerfmonStoredBean(
         maxNetworkDataCount: Int,
         maxTimingDataCount: Int,
-    ): PerfmonRequestBean
+    ): PerfmonRequestBean?
 
     fun storeNewPerfmonNetworkData(perfmonNetworkEvent: PerfmonNetworkEvent)
 
     fun getLostPerformNetworkData(
         excludeIds: List<Long>,
         maxDataCount: Int,
-    ): List<PerfmonNetworkEvent>
+    ): List<PerfmonNetworkEvent>?
 
     fun deletePerfmonNetworkData(networkIds: List<Long>)
 
@@ -36,7 +36,7 @@ internal interface PerfmonDataBaseGateway {
     fun getLostPerformTimingData(
         excludeIds: List<Long>,
         maxDataCount: Int,
-    ): List<TimingEvent>
+    ): List<TimingEvent>?
 
     fun deleteTimingEvent(timingEventsIds: List<Long>)
 

@@ -61,9 +61,9 @@ class ClickstreamMediator(
      */
     override fun retainNativeCrash(nativeCrash: NativeCrash, callback: (Boolean) -> Unit) {
         val crashBean = CrashRequestBean(
-            dumpMeta = nativeCrash.meta,
+            meta = nativeCrash.meta,
             profile = nativeCrash.profile,
-            additionalInfo = CrashBuilder.buildNativeCrash(
+            crash = CrashBuilder.buildNativeCrash(
                 nativeCrash,
                 settingsManager.withNativeDump
             )
@@ -142,7 +142,7 @@ class ClickstreamMediator(
             if (eventRequestBean != null) {
                 // Ids are flagged as sending before the request; the sent callbacks later either
                 // delete them or clear the flag.
-                eventsRepository.markDataAsSending(eventRequestBean.ids)
+                eventsRepository.markDataAsSending(eventRequestBean.getIds())
                 networkGateway.sendEventToNetwork(eventRequestBean)
             }
             // The timer is one-shot, so it is restarted after every ready call, including a null
@@ -151,7 +151,7 @@ class ClickstreamMediator(
         }
 
         override fun readyToSendCrash(crashBean: CrashRequestBean) {
-            eventsRepository.markCrashAsSending(crashBean.id)
+            eventsRepository.markCrashAsSending(crashBean.getId())
             networkGateway.sendCrashToNetwork(crashBean)
             // Restarting here keeps the crash cycle going after each batch, just as the event
             // timer does.

@@ -50,8 +50,8 @@ class ClickstreamPerfmonMediator(private val perfmonRepository: PerfmonRepositor
             // Null or empty beans are not marked or sent, but the timer below is still restarted.
             if (perfmonRequestBean?.isNotEmpty() == true) {
                 perfmonRepository.markDataAsSending(
-                    perfmonRequestBean.networkIds,
-                    perfmonRequestBean.timingEventIds
+                    perfmonRequestBean.getNetworkIds(),
+                    perfmonRequestBean.getTimingEventIds()
                 )
                 networkGateway.sendPerfmonToNetwork(perfmonRequestBean)
             }

@@ -92,7 +92,7 @@ class ClickstreamProxyMediator(
     private fun doIfMediatorInit(runnable: Runnable) {
         // In background with delaying enabled, the task waits 6000 ms on the scheduler thread, so
         // it may run after work queued later on the main executor.
-        if (settingManger.getCanDelayBackgroundEvent().value &&
+        if (settingManger.canDelayBackgroundEvent.value &&
             appStateMonitor.getCurrentAppState() === AppStateListener.AppState.BACKGROUND
         ) {
             schedulerExecutor.schedule(
@@ -108,7 +108,7 @@ class ClickstreamProxyMediator(
     override fun retainCrashReport(crashEvent: CrashEvent) {
         // Fatal crashes go straight to the mediator on the calling thread under memoryLock. If no
         // mediator is set yet, they are dropped, not buffered.
-        if (crashEvent.eventType == CrashEvent.CrashType.CRASH.getValue()) {
+        if (crashEvent.eventType == CrashEvent.CrashType.CRASH.value) {
             synchronized(memoryLock) {
                 if (isMediatorInitialized()) {
                     mediator.retainCrashReport(crashEvent)

@@ -28,7 +28,7 @@ class SessionEventsCreatorImpl(
      * when it was queued.
      */
     private fun getCurrentAppState(): String {
-        return if (ApplicationUtils.isAppInForeground) {
+        return if (ApplicationUtils.isAppInForeground()) {
             PROPERTY_TYPE_VALUE_FG
         } else {
             PROPERTY_TYPE_VALUE_BG

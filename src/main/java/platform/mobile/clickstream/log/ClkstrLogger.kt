@@ -51,10 +51,10 @@ object ClkstrLogger {
      * propagates.
      */
     fun logTime(tag: String, runnable: Runnable) {
-        val start = TimeFormatUtils.systemNanoTime
+        val start = TimeFormatUtils.getSystemNanoTime()
         innerLogger.d("$TAG_PREFIX $tag", "Начало: $start")
         runnable.run()
-        val end = TimeFormatUtils.systemNanoTime
+        val end = TimeFormatUtils.getSystemNanoTime()
         innerLogger.d("$TAG_PREFIX $tag", "Окончание: $end")
         // Nanoseconds to whole milliseconds by integer division, so 2_999_999 ns logs as 2.
         val elapsedTime = (end - start) / 1_000_000
@@ -66,10 +66,10 @@ object ClkstrLogger {
      * three debug lines.
      */
     fun <T : Any?> logTime(tag: String, callable: Callable<T>): T {
-        val start = TimeFormatUtils.systemNanoTime
+        val start = TimeFormatUtils.getSystemNanoTime()
         innerLogger.d("$TAG_PREFIX $tag", "Начало: $start")
         val result = callable.call()
-        val end = TimeFormatUtils.systemNanoTime
+        val end = TimeFormatUtils.getSystemNanoTime()
         innerLogger.d("$TAG_PREFIX $tag", "Окончание: $end")
         val elapsedTime = (end - start) / 1_000_000
         innerLogger.d("$TAG_PREFIX $tag", "Прошло: $elapsedTime")

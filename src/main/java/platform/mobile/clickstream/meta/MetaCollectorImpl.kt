@@ -12,7 +12,7 @@ import platform.mobile.clickstream.utils.isNullOrEqual
 import platform.mobile.clickstream.utils.trimToSize
 import platform.mobile.clickstream.utils.trimToSizeNull
 
-internal class MetaCollectorImpl(apiKey: String) : BaseCollector(), MetaCollector, InnerMetaCollector {
+class MetaCollectorImpl(apiKey: String) : BaseCollector(), MetaCollector, InnerMetaCollector {
 
 
     /**

@@ -52,23 +52,23 @@ abstract class NetworkGateway(
         // the failure callback.
         if (responseCode in 200..206) {
             ClkstrLogger.debug(TAG, "Данные успешно отправлены")
-            sentCallback?.onEventsSentSuccess(analyticsRequest.body.ids)
+            sentCallback?.onEventsSentSuccess(analyticsRequest.body.getIds())
         } else when (responseCode) {
             MOD_SEC_ERROR_CODE -> {
                 ClkstrLogger.debug(TAG, "Ошбика $MOD_SEC_ERROR_CODE - не пройдена проверка ModSecurity")
-                sentCallback?.onEventsSentSuccess(analyticsRequest.body.ids)
+                sentCallback?.onEventsSentSuccess(analyticsRequest.body.getIds())
             }
             VALIDATION_ERROR_CODE -> {
                 ClkstrLogger.debug(TAG, "Ошбика $VALIDATION_ERROR_CODE - не пройдена валидация пакета")
-                sentCallback?.onEventsSentSuccess(analyticsRequest.body.ids)
+                sentCallback?.onEventsSentSuccess(analyticsRequest.body.getIds())
             }
             413 -> {
                 ClkstrLogger.debug(TAG, "Ошбика 413 - слишком большой запрос")
-                sentCallback?.onEventsSentSuccess(analyticsRequest.body.ids)
+                sentCallback?.onEventsSentSuccess(analyticsRequest.body.getIds())
             }
             else -> {
                 ClkstrLogger.debug(TAG, "Ошибка $responseCode - данные не отправлены")
-                sentCallback?.onEventsSentFailure(analyticsRequest.body.ids)
+                sentCallback?.onEventsSentFailure(analyticsRequest.body.getIds())
             }
         }
     }
@@ -77,23 +77,23 @@ abstract class NetworkGateway(
         if (responseCode in 200..206) {
             ClkstrLogger.debug(TAG, "Краш успешно отправлен")
             // Only the first id is reported for a crash; an empty id list reports 0.
-            crashSendCallback?.onCrashSentSuccess(analyticsRequest.body.ids.getOrElse(0) { 0L }.toLong())
+            crashSendCallback?.onCrashSentSuccess(analyticsRequest.body.getIds().getOrElse(0) { 0L }.toLong())
         } else when (responseCode) {
             MOD_SEC_ERROR_CODE -> {
                 ClkstrLogger.debug(TAG, "Ошбика $MOD_SEC_ERROR_CODE - не пройдена проверка ModSecurity")
-                crashSendCallback?.onCrashSentSuccess(analyticsRequest.body.ids.getOrElse(0) { 0L }.toLong())
+                crashSendCallback?.onCrashSentSuccess(analyticsRequest.body.getIds().getOrElse(0) { 0L }.toLong())
             }
             VALIDATION_ERROR_CODE -> {
                 ClkstrLogger.debug(TAG, "Ошбика $VALIDATION_ERROR_CODE - не пройдена валидация пакета")
-                crashSendCallback?.onCrashSentSuccess(analyticsRequest.body.ids.getOrElse(0) { 0L }.toLong())
+                crashSendCallback?.onCrashSentSuccess(analyticsRequest.body.getIds().getOrElse(0) { 0L }.toLong())
             }
             413 -> {
                 ClkstrLogger.debug(TAG, "Ошбика 413 - слишком большой запрос")
-                crashSendCallback?.onCrashSentSuccess(analyticsRequest.body.ids.getOrElse(0) { 0L }.toLong())
+                crashSendCallback?.onCrashSentSuccess(analyticsRequest.body.getIds().getOrElse(0) { 0L }.toLong())
             }
             else -> {
                 ClkstrLogger.debug(TAG, "Ошибка $responseCode - краш не отправлен")
-                crashSendCallback?.onCrashSentFailure(analyticsRequest.body.ids.getOrElse(0) { 0L }.toLong())
+                crashSendCallback?.onCrashSentFailure(analyticsRequest.body.getIds().getOrElse(0) { 0L }.toLong())
             }
         }
     }
@@ -104,23 +104,23 @@ abstract class NetworkGateway(
         val body = analyticsRequest.body as PerfmonRequestBean
         if (responseCode in 200..206) {
             ClkstrLogger.debug(TAG, "Данные успешно отправлены")
-            sentPerfmonCallback?.onPerfmonSentSuccess(body.networkIds, body.timingEventIds)
+            sentPerfmonCallback?.onPerfmonSentSuccess(body.getNetworkIds(), body.getTimingEventIds())
         } else when (responseCode) {
             MOD_SEC_ERROR_CODE -> {
                 ClkstrLogger.debug(TAG, "Ошбика $MOD_SEC_ERROR_CODE - не пройдена проверка ModSecurity")
-                sentPerfmonCallback?.onPerfmonSentSuccess(body.networkIds, body.timingEventIds)
+                sentPerfmonCallback?.onPerfmonSentSuccess(body.getNetworkIds(), body.getTimingEventIds())
             }
             VALIDATION_ERROR_CODE -> {
                 ClkstrLogger.debug(TAG, "Ошбика $VALIDATION_ERROR_CODE - не пройдена валидация пакета")
-                sentPerfmonCallback?.onPerfmonSentSuccess(body.networkIds, body.timingEventIds)
+                sentPerfmonCallback?.onPerfmonSentSuccess(body.getNetworkIds(), body.getTimingEventIds())
             }
             413 -> {
                 ClkstrLogger.debug(TAG, "Ошбика 413 - слишком большой запрос")
-                sentPerfmonCallback?.onPerfmonSentSuccess(body.networkIds, body.timingEventIds)
+                sentPerfmonCallback?.onPerfmonSentSuccess(body.getNetworkIds(), body.getTimingEventIds())
             }
             else -> {
                 ClkstrLogger.debug(TAG, "Ошибка $responseCode - данные не отправлены")
-                sentPerfmonCallback?.onPerfmonSentFailure(body.networkIds, body.timingEventIds)
+                sentPerfmonCallback?.onPerfmonSentFailure(body.getNetworkIds(), body.getTimingEventIds())
             }
         }
     }

@@ -30,10 +30,10 @@ class NetworkGatewayImpl(
 
     override fun sendCrashToNetwork(crashRequestBean: CrashRequestBean) {
         val analyticsRequest = AnalyticsRequestImpl(
-            if (crashRequestBean.isNative) {
-                settingManager.nativeCrashUrl
+            if (crashRequestBean.isNative()) {
+                settingManager.getNativeCrashUrl()
             } else {
-                settingManager.crashUrl
+                settingManager.getCrashUrl()
             },
             crashRequestBean
         )
@@ -43,12 +43,12 @@ class NetworkGatewayImpl(
     override fun sendBeanToNetwork(requestBean: RequestBean, callback: (Boolean) -> Unit) {
         val analyticsRequest = AnalyticsRequestImpl(
             when (requestBean) {
-                is CrashRequestBean -> if (requestBean.isNative) {
-                    settingManager.nativeCrashUrl
+                is CrashRequestBean -> if (requestBean.isNative()) {
+                    settingManager.getNativeCrashUrl()
                 } else {
-                    settingManager.crashUrl
+                    settingManager.getCrashUrl()
                 }
-                is PerfmonRequestBean -> settingManager.perfmonUrl
+                is PerfmonRequestBean -> settingManager.getPerfmonUrl()
                 else -> settingManager.url
             },
             requestBean
@@ -61,7 +61,7 @@ class NetworkGatewayImpl(
     }
 
     override fun sendPerfmonToNetwork(perfmonBean: PerfmonRequestBean) {
-        val analyticsRequest = AnalyticsRequestImpl(settingManager.perfmonUrl, perfmonBean)
+        val analyticsRequest = AnalyticsRequestImpl(settingManager.getPerfmonUrl(), perfmonBean)
         executor.execute { sendPerfmonEventsCallback(analyticsRequest, send(analyticsRequest)) }
     }
 

@@ -5,7 +5,7 @@ import platform.mobile.clickstream.models.perfmon.timing.TimingEvent
 /**
  * Receives the timing events that built trackers pass on.
  */
-internal interface PerfmonMediator {
+interface PerfmonMediator {
 
     fun onNewTimingEvent(timingEvent: TimingEvent)
 }

@@ -14,7 +14,7 @@ import platform.mobile.clickstream.repository.meta.MetaProfileRepository
  * Keeps analytics events in an in-memory buffer and also persists them. Hands request beans to the
  * ready callback once a chunk fills or a flush is requested.
  */
-internal class EventRepository(
+class EventRepository(
     private val settingsManager: SettingsManager,
     private val dataBaseGateway: DataBaseGateway,
     private val metaProfileRepository: MetaProfileRepository,
@@ -125,7 +125,7 @@ internal class EventRepository(
     private fun sendEventsToNetwork() {
         // With an empty buffer, up to one chunk of stored events is sent instead, so a flush still
         // drains leftovers.
-        val eventRequestBean: EventRequestBean =
+        val eventRequestBean: EventRequestBean? =
             if (getDataSize() == 0) getStoredBean() else getCurrentBean()
         readyToSendToNetworkCallback?.readyToSend(eventRequestBean)
     }
@@ -167,13 +167,13 @@ internal class EventRepository(
 
     private fun getCurrentBean(): EventRequestBean {
         return EventRequestBean(
-            metaInfo = metaProfileRepository.getMeta(),
-            profileInfo = metaProfileRepository.getProfile(),
-            eventData = prepareEventsToSend()
+            meta = metaProfileRepository.getMeta(),
+            profile = metaProfileRepository.getProfile(),
+            data = prepareEventsToSend()
         )
     }
 
-    private fun getStoredBean(): EventRequestBean {
+    private fun getStoredBean(): EventRequestBean? {
         return dataBaseGateway.getLostStoredBean(settingsManager.eventsChunkSize)
     }
 

@@ -13,7 +13,7 @@ import platform.mobile.clickstream.repository.meta.MetaProfileRepository
  * Buffers network perfmon events and timing events in separate lists, each with its own chunk
  * size, and sends both kinds in one bean.
  */
-internal class PerfmonRepository(
+class PerfmonRepository(
     private val settingsManager: SettingsManager,
     private val dataBaseGateway: PerfmonDataBaseGateway,
     private val metaProfileRepository: MetaProfileRepository,
@@ -108,7 +108,7 @@ internal class PerfmonRepository(
         )
     }
 
-    private fun getStoredBean(): PerfmonRequestBean {
+    private fun getStoredBean(): PerfmonRequestBean? {
         // The stored bean is bounded separately by each chunk size.
         return dataBaseGateway.getLostPerfmonStoredBean(settingsManager.perfmonChunkSize, settingsManager.perfmonTimingsChunkSize)
     }

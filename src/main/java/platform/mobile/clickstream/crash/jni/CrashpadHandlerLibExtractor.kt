@@ -26,7 +26,7 @@ object CrashpadHandlerLibExtractor {
      * */
     fun extractLibToDataDir(context: Context): String? {
         // Any step that yields null ends the whole call with null.
-        return ClkstrLogger.logTime(TAG) {
+        return ClkstrLogger.logTime<String?>(TAG) {
             // путь внутри апк
             val libPathInApk =
                 FileUtils.getCrashpadLibPathInApk() ?: return@logTime null

@@ -133,8 +133,8 @@ internal class NativeCrashHandlerImpl(private val settingsManager: AppSettingsMa
         // nativeCrashDataBaseClearDays = 7 the cutoff is now minus 604,800,000 ms.
         val resultDeletedCrashes =
             CrashpadNativeApiWrapper.cleanToDate(
-                TimeFormatUtils.systemMillisTime -
-                    TimeUnit.DAYS.toMillis(settingsManager.nativeCrashDataBaseClearDays),
+                TimeFormatUtils.getSystemMillisTime() -
+                    TimeUnit.DAYS.toMillis(settingsManager.nativeCrashDataBaseClearDays.toLong()),
             )
         ClkstrLogger.debug(
             TAG,
@@ -144,7 +144,7 @@ internal class NativeCrashHandlerImpl(private val settingsManager: AppSettingsMa
 
     private fun createConfig(): CrashpadConfig? {
         val handlerPath =
-            CrashpadHandlerPathProvider.getCrashpadHandlerLibPath(
+            FileUtils.getCrashpadHandlerLibPath(
                 settingsManager.context,
             )
         val dumpPath =

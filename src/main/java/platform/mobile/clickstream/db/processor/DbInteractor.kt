@@ -26,14 +26,14 @@ interface DbInteractor {
 	fun addNewNetworkPerfmonData(perfmonNetworkEvent: PerfmonNetworkEvent): Long
 	fun addNewTimingEvent(timingEvent: TimingEvent): Long
 
-	fun restoreProfileData(keys: List<String>): ClickstreamProfile
+	fun restoreProfileData(keys: List<String>): ClickstreamProfile?
 
-	fun getStoredBean(maxDataCount: Int): EventRequestBean
+	fun getStoredBean(maxDataCount: Int): EventRequestBean?
 
 	fun getPerfmonStoredBean(
 		maxNetworkDataCount: Int,
 		maxTimingDataCount: Int
-	): PerfmonRequestBean
+	): PerfmonRequestBean?
 
 	/**
 	 * Unlike the other bean getters this may return null, and the crash methods below take a
@@ -41,23 +41,23 @@ interface DbInteractor {
 	 */
 	fun getStoredCrashBean(): CrashRequestBean?
 
-	fun getLastStoredBean(maxDataCount: Int): EventRequestBean
+	fun getLastStoredBean(maxDataCount: Int): EventRequestBean?
 
 	fun getLostAnalyticsData(
 		excludeIds: List<Long>,
 		maxDataCount: Int
-	): List<AnalyticsData>
+	): List<AnalyticsData>?
 
 	fun getDatabaseSize(): Int
 	fun getLostPerformNetworkData(
 		excludeIds: List<Long>,
 		maxDataCount: Int
-	): List<PerfmonNetworkEvent>
+	): List<PerfmonNetworkEvent>?
 
 	fun getLostPerformTimingData(
 		excludeIds: List<Long>,
 		maxDataCount: Int
-	): List<TimingEvent>
+	): List<TimingEvent>?
 
 	fun markDataAsNotSending(ids: List<Long>)
 

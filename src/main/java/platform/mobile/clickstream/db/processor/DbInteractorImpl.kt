@@ -30,13 +30,13 @@ import platform.mobile.clickstream.utils.TimeFormatUtils
 
 internal class DbInteractorImpl(private val dataBase: ClickstreamAnalyticsDB) : DbInteractor {
 
-    private val metaProfileDao = dataBase.getMetaProfileDao()
-    private val eventDao: ClickstreamEventDao = dataBase.getEventDao()
+    private val metaProfileDao = dataBase.metaProfileDao
+    private val eventDao: ClickstreamEventDao = dataBase.eventDao
 
-    private val crashDao: ClickstreamCrashDao = dataBase.getCrashDao()
+    private val crashDao: ClickstreamCrashDao = dataBase.crashDao
 
 
-    private val perfmonDao = dataBase.getPerfmonDao()
+    private val perfmonDao = dataBase.perfmonDao
 
     /**
      * The cutoff reaches the DAO as the string produced by TimeFormatUtils.formatDate, not as a
@@ -46,7 +46,7 @@ internal class DbInteractorImpl(private val dataBase: ClickstreamAnalyticsDB) : 
         eventDao.prepareDataBase(
             crashDao = crashDao,
             perfmonDao = perfmonDao,
-            deletingDate = TimeFormatUtils.formatDate(deletingDate)
+            clearDate = TimeFormatUtils.formatDate(deletingDate)
         )
     }
 
@@ -58,11 +58,11 @@ internal class DbInteractorImpl(private val dataBase: ClickstreamAnalyticsDB) : 
     ) {
         // Each table is trimmed against its own limit. Network and timing perfmon rows each have
         // separate caps.
-        eventDao.clearOldData(maxDataCount = eventDataBaseMaxCount)
+        eventDao.clearOldData(maxCountInDb = eventDataBaseMaxCount)
         crashDao.clearOldCrashes(maxDataCount = crashDataBaseMaxCount)
         perfmonDao.clearOldPerfmonData(
-            maxNetworkDataCount = perfmonNetworkDataBaseMaxCount,
-            maxTimingDataCount = perfmonTimingDataBaseMaxCount
+            maxNetworkCountInDb = perfmonNetworkDataBaseMaxCount,
+            maxTimingCountInDb = perfmonTimingDataBaseMaxCount
         )
     }
 
@@ -303,7 +303,7 @@ internal class DbInteractorImpl(private val dataBase: ClickstreamAnalyticsDB) : 
                 eventDao.getDataByMetaProfile(
                     metaId = metaLastDB.ownId,
                     profileId = profileLastDB.ownId,
-                    maxDataCount = maxDataCount
+                    limit = maxDataCount
                 )
             if (!notSendingData.isNullOrEmpty()) {
                 return EventRequestBean(
@@ -329,7 +329,7 @@ internal class DbInteractorImpl(private val dataBase: ClickstreamAnalyticsDB) : 
                     excludeIds = excludeIds,
                     metaId = metaLastDB,
                     profileId = profileLastDB,
-                    maxDataCount = maxDataCount
+                    limit = maxDataCount
                 )
             if (!lostData.isNullOrEmpty()) {
                 return AnalyticsDataDBEntityConverter.reverseList(lostData)
@@ -350,7 +350,7 @@ internal class DbInteractorImpl(private val dataBase: ClickstreamAnalyticsDB) : 
                     excludeIds = excludeIds,
                     metaId = metaLastDB,
                     profileId = profileLastDB,
-                    maxDataCount = maxDataCount
+                    limit = maxDataCount
                 )
             if (!lostData.isNullOrEmpty()) {
                 return PerfmonNetworkDbConverter.reverseList(lostData)
@@ -371,7 +371,7 @@ internal class DbInteractorImpl(private val dataBase: ClickstreamAnalyticsDB) : 
                     excludeIds = excludeIds,
                     metaId = metaLastDB,
                     profileId = profileLastDB,
-                    maxDataCount = maxDataCount
+                    limit = maxDataCount
                 )
             // Points are filled before the emptiness check. An empty result still returns null,
             // not an empty list.
@@ -434,7 +434,7 @@ internal class DbInteractorImpl(private val dataBase: ClickstreamAnalyticsDB) : 
                     excludeIds = emptyList(),
                     metaId = metaDB.ownId,
                     profileId = profileDB.ownId,
-                    maxDataCount = maxDataCount
+                    limit = maxDataCount
                 )?.map {
                     TimingEventDBConverter.reverse(it)
                 } ?: emptyList()
@@ -466,7 +466,7 @@ internal class DbInteractorImpl(private val dataBase: ClickstreamAnalyticsDB) : 
                     excludeIds = emptyList(),
                     metaId = metaDB.ownId,
                     profileId = profileDB.ownId,
-                    maxDataCount = maxDataCount
+                    limit = maxDataCount
                 )
                 return PerfmonRequestBean(
                     AnalyticsMetaDBConverter.reverse(metaDB),
@@ -631,7 +631,7 @@ internal class DbInteractorImpl(private val dataBase: ClickstreamAnalyticsDB) : 
      * Counts event rows only. Crash and perfmon rows are not included.
      */
     override fun getDatabaseSize(): Int {
-        return eventDao.getEventsCount()
+        return eventDao.eventsCount
     }
 
     /**

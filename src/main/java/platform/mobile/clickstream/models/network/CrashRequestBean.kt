@@ -11,7 +11,7 @@ import platform.mobile.clickstream.models.meta.ClickstreamProfile
  * Bean class to hold the request body for crash reports.
  */
 @Serializable
-internal data class CrashRequestBean(
+data class CrashRequestBean(
     override val meta: ClickstreamMeta,
     override val profile: ClickstreamProfile,
     val data: List<CrashEvent>? = null
@@ -36,7 +36,7 @@ internal data class CrashRequestBean(
             }
         } ?: listOf(0L)
 
-    override fun getJson(): String {
+    override val json: String get() {
         return Json.encodeToString(this)
     }
 

@@ -11,7 +11,7 @@ import platform.mobile.clickstream.models.meta.ClickstreamProfile
  * Bean class to hold the body for a Request.
  */
 @Serializable
-internal data class EventRequestBean(
+data class EventRequestBean(
     override val meta: ClickstreamMeta,
     override val profile: ClickstreamProfile,
     val data: List<AnalyticsData> = listOf()
@@ -25,7 +25,7 @@ internal data class EventRequestBean(
     /**
      * Serializes the whole bean, meta and profile included, with the default Json instance.
      */
-    override fun getJson(): String {
+    override val json: String get() {
         return Json.encodeToString(this)
     }
 }

@@ -14,7 +14,7 @@ abstract class ClickstreamEventDao {
      * dropped, compared as strings, so clearDate must use a format that sorts the same way as
      * action_time.
      */
-    fun prepareDataBase(crashDao: ClickstreamCrashDao, perfmonDao: ClickstreamPerfmonDao, clearDate: String) {
+    open fun prepareDataBase(crashDao: ClickstreamCrashDao, perfmonDao: ClickstreamPerfmonDao, clearDate: String) {
         markAllDataIsNotSending()
         crashDao.markAllCrashesIsNotSending()
         perfmonDao.markAllIsNotSending()
@@ -26,7 +26,7 @@ abstract class ClickstreamEventDao {
      * example, 1200 rows with a max of 1000 asks for 200 deletions. If that pair has fewer unsent
      * rows, the count stays above the max.
      */
-    fun clearOldData(maxCountInDb: Int) {
+    open fun clearOldData(maxCountInDb: Int) {
         val eventsCount = eventsCount
 
         if (eventsCount > maxCountInDb) {

@@ -121,7 +121,7 @@ abstract class ClickstreamPerfmonDao {
     /**
      * Points go first, so no point is left with a timing_id whose event is gone.
      */
-    fun removeTimingEventsById(timingEventIds: List<Long>) {
+    open fun removeTimingEventsById(timingEventIds: List<Long>) {
         removeTimingPointsByTimingEventsId(timingEventIds)
         removeTimingEvents(timingEventIds)
     }
@@ -159,7 +159,7 @@ abstract class ClickstreamPerfmonDao {
     /**
      * Called from prepareDataBase so that unsent perfmon rows are eligible again.
      */
-    fun markAllIsNotSending() {
+    open fun markAllIsNotSending() {
         markAllNetworkIsNotSending()
         markAllTimingIsNotSending()
     }
@@ -169,7 +169,7 @@ abstract class ClickstreamPerfmonDao {
      * asks for 150 ids. Only unsent rows of the newest pair are removed, so either count can stay
      * above its max.
      */
-    fun clearOldPerfmonData(maxNetworkCountInDb: Int, maxTimingCountInDb: Int) {
+    open fun clearOldPerfmonData(maxNetworkCountInDb: Int, maxTimingCountInDb: Int) {
         val networkDataCount = getNetworkDataCount()
 
         if (networkDataCount > maxNetworkCountInDb) {

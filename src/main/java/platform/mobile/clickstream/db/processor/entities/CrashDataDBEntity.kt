@@ -40,6 +40,6 @@ data class CrashDataDBEntity(
     var ramFree: String? = null,
     var diskFree: String? = null,
     var timeStamp: String = "",
-    var propertiesMap: MutableMap<String, String>? = null,
+    var propertiesMap: Map<String, String>? = null,
     var threadsInfo: ThreadsInfo? = null
 )

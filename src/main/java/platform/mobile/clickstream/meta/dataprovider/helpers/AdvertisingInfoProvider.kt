@@ -8,7 +8,7 @@ import com.huawei.hms.ads.identifier.AdvertisingIdClient as HuaweiAdvertisingIdC
 import platform.mobile.clickstream.configuration.SettingsManager
 import platform.mobile.clickstream.log.ClkstrLogger
 
-internal class AdvertisingInfoProvider(
+class AdvertisingInfoProvider(
     private val context: Context,
     private val settingsManager: SettingsManager,
 ) {

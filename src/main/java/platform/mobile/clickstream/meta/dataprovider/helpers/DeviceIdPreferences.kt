@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Keeps the device id in its own private preferences file; an absent value reads back as "".
  */
-internal class DeviceIdPreferences(
+class DeviceIdPreferences(
     private val context: Context
 ) {
 

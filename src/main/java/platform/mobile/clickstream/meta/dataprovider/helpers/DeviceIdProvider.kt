@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import platform.mobile.clickstream.log.ClkstrLogger
 
-internal class DeviceIdProvider(
+class DeviceIdProvider(
     private val context: Context,
     private val deviceIdPreferences: DeviceIdPreferences
 ) {

@@ -5,9 +5,9 @@ package platform.mobile.clickstream.meta.dataprovider.helpers
  */
 data class NetworkInfo(
     val connectionType: String? = null,
-    val ipAddress: String? = null,
+    val deviceIpAddress: String? = null,
     val cellularProvider: String? = null,
     val wifiName: String? = null,
-    val internet: Boolean = false,
-    val vpn: Boolean = false
+    val networkConnected: Boolean = false,
+    val vpnConnection: Boolean = false
 )

@@ -38,7 +38,7 @@ object ClickstreamThrowableDBConverter {
             clickstreamThrowable = ClickstreamThrowable(
                 crashAction = clickstreamThrowableDBEntity.crashAction,
                 message = clickstreamThrowableDBEntity.message,
-                throwable = clickstreamThrowable
+                cause = clickstreamThrowable
             )
             clickstreamThrowable.dataBaseId = clickstreamThrowableDBEntity.ownId
         }

@@ -17,7 +17,7 @@ internal object ThreadSnapshotDBConverter {
         threadSnapshot: ThreadSnapshot,
         crashId: Long
     ) = ThreadSnapshotDBEntity(
-        crashEventId = crashId,
+        crashId = crashId,
         name = threadSnapshot.name,
         priority = threadSnapshot.priority,
         group = threadSnapshot.group,

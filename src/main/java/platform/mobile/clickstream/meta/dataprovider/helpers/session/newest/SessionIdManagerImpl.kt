@@ -26,11 +26,11 @@ class SessionIdManagerImpl(
      * These fields are initialised before the init block registers the listener, so the first
      * callback sees a complete state.
      */
-    private var lastAppState: AppStateListener.AppState = ApplicationUtils.appState
+    private var lastAppState: AppStateListener.AppState = ApplicationUtils.getAppState()
 
     private var timeAppStateUpdated = TimeFormatUtils.getSystemMillisTime()
 
-    private var sessionStartedInBackground: Boolean = ApplicationUtils.isAppInBackground
+    private var sessionStartedInBackground: Boolean = ApplicationUtils.isAppInBackground()
 
     private var currentSessionId: String = buildSessionId()
 
@@ -100,7 +100,7 @@ class SessionIdManagerImpl(
     private fun updateSession() {
         val newSessionId = buildSessionId()
         setSessionId(newSessionId)
-        sessionStartedInBackground = ApplicationUtils.isAppInBackground
+        sessionStartedInBackground = ApplicationUtils.isAppInBackground()
     }
 
     private fun buildSessionId(): String {

@@ -1,0 +1,7 @@
+package platform.mobile.clickstream.network.callbacks
+
+/** Reports whether the stored crash a request carried was delivered. */
+interface OnCrashSentCallback {
+    fun onCrashSentSuccess(id: Long)
+    fun onCrashSentFailure(id: Long)
+}
