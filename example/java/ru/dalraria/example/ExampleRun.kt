@@ -2,6 +2,9 @@ package ru.dalraria.example
 
 import android.app.NotificationManager
 import android.content.Context
+import app.fingerprint.collect.FingerprintProvider
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -11,6 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.dalraria.core.OrderLiveActivityPlugin
+import zone.bi.mobile.fingerprint.api.GpsCachingPeriod
+import zone.bi.mobile.fingerprint.api.ParameterType
+import zone.bi.mobile.fingerprint.api.serialize.JsonTool
+import zone.bi.mobile.fingerprint.api.serialize.model.SerializableHashMap
+import zone.bi.mobile.fingerprint.api.settings.FingerprintSettings
 
 /**
  * The host app under Robolectric: starts its activity, attaches the plugins and sends the calls
@@ -36,11 +44,25 @@ class ExampleRun {
                 " | ${extras.getCharSequence("android.text")} | ongoing=${n.isOngoing}" +
                 " | progress ${extras.getInt("android.progress")}/${extras.getInt("android.progressMax")}")
         }
+        printFingerprint(activity)
         val app = shadowOf(activity.application)
         while (true) {
             val started = app.nextStartedActivity ?: break
             println("activity started: $started")
         }
+    }
+
+    /** A fingerprint report of this device, collected as a host app asks for one. */
+    private fun printFingerprint(activity: HostActivity) {
+        val parameters = ParameterType.values().toSet()
+        val settings = FingerprintSettings<SerializableHashMap>(parameters, GpsCachingPeriod.FIVE_MINUTES, JsonTool.SALT, emptyList(), emptyList())
+        val sdk = FingerprintProvider(activity).fingerprintSdkFactory.create(settings)
+        val ready = CountDownLatch(1)
+        sdk.lazyInitialize { if (it == ParameterType.ApplicationMD5) ready.countDown() }
+        ready.await(5, TimeUnit.SECONDS)
+        println("fingerprint: ${sdk.fingerprint}")
+        println("fingerprint log: ${sdk.reportLog}")
+        sdk.release()
     }
 
     companion object {

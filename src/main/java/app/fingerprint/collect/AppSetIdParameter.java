@@ -7,7 +7,6 @@ import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.tasks.Task;
 
 import java.util.Set;
 
@@ -40,13 +39,13 @@ abstract class AppSetIdParameter extends MetricProvider<String> implements Callb
     }
 
     @Override
-    protected String extractValue() throws NotStartedException, SdkKeyHolder {
+    protected String extractValue() throws NotStartedException, ParameterUnavailableException {
         final String cachedValue = getCachedValue();
         if (cachedValue != null && !cachedValue.equals("0")) {
             return cachedValue;
         }
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
-            throw new SdkKeyHolder("!GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mContext)");
+            throw new ParameterUnavailableException("!GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mContext)");
         }
         setCachedValue(null);
         throw new NotStartedException("cachedValue == null");
@@ -57,14 +56,14 @@ abstract class AppSetIdParameter extends MetricProvider<String> implements Callb
         return new RetrieveTask() {
             @Override
             public void run() {
-                final ParameterType type = getType();
+                final ParameterType type = getParameterType();
                 if (getCachedValue() != null) {
                     if (readyCallback != null) {
                         readyCallback.onParameterReady(type);
                     }
                 } else {
                     final AppSetIdClient client = AppSet.getClient(context);
-                    final Task<AppSetIdInfo> task = client.getAppSetIdInfo();
+                    final com.google.android.gms.tasks.Task<AppSetIdInfo> task = client.getAppSetIdInfo();
                     task.addOnSuccessListener(info -> {
                         scope = info.getScope();
                         appSetId = info.getId();

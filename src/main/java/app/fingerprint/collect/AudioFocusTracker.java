@@ -114,7 +114,7 @@ abstract class AudioFocusTracker extends AudioDeviceBase implements AudioManager
      */
     private synchronized void startMonitoring() {
         // First check after 1 s, then once a minute.
-        scheduler.schedule(this::checkAudioMode,
+        scheduler.scheduleWithExpiry(this::checkAudioMode,
                 TimeUnit.SECONDS.toMillis(1),
                 TimeUnit.MINUTES.toMillis(1),
                 this::refresh);

@@ -25,14 +25,14 @@ public class InjectedContext extends ContextWrapper implements Injectable {
 
     private ComponentHolder createComponent() {
         Component component = FingerprintComponent.builder()
-                .context(this)
+                .module(this)
                 .build();
         return new ComponentHolder(component);
     }
 
     private Injector createInjector() {
         ComponentHolder pack = lazyPackage.get();
-        Injector injectorInstance = pack.getComponent().getInjector();
+        Injector injectorInstance = pack.getComponent().getStorage();
         // Registers the holder under ComponentProvider.class, so lookups of that type return this
         // holder.
         injectorInstance.register(Collections.singletonMap(ComponentProvider.class, pack));
@@ -40,7 +40,7 @@ public class InjectedContext extends ContextWrapper implements Injectable {
     }
 
     public <T> T getInstance(Class<T> type) {
-        return injector.getInstance(type);
+        return injector.get(type);
     }
 
     @Override

@@ -121,8 +121,8 @@ class LocationParameter extends MetricProvider<SerializableListOfSerializableHas
                         if (lm != null) {
                             // Fine and coarse permission must both be granted. Otherwise no
                             // updates are requested, but the callback below still fires.
-                            if (PermissionUtils.isGranted(context, AppPermission.ACCESS_FINE_LOCATION.getPermissionName())
-                                    && PermissionUtils.isGranted(context, AppPermission.ACCESS_COARSE_LOCATION.getPermissionName())) {
+                            if (PermissionUtils.isGranted(context, AndroidPermission.ACCESS_FINE_LOCATION.getName())
+                                    && PermissionUtils.isGranted(context, AndroidPermission.ACCESS_COARSE_LOCATION.getName())) {
                                 boolean gps = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                                 boolean passive = lm.isProviderEnabled(LocationManager.PASSIVE_PROVIDER);
                                 boolean network = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

@@ -48,7 +48,7 @@ class PhoneCallDirectionProvider extends MetricProvider<Integer> implements List
                 case AudioManager.MODE_CALL_SCREENING:
                 case AudioManager.MODE_CALL_REDIRECT:
                 case AudioManager.MODE_COMMUNICATION_REDIRECT:
-                    if (PermissionUtils.hasPermission(context, AndroidPermission.READ_PHONE_STATE.getName()) && callState != 0) {
+                    if (PermissionUtils.isGranted(context, AndroidPermission.READ_PHONE_STATE.getName()) && callState != 0) {
                         return callState;
                     } else {
                         return 1;
@@ -96,7 +96,7 @@ class PhoneCallDirectionProvider extends MetricProvider<Integer> implements List
 
     @Override
     public void startListening() {
-        if (PermissionUtils.hasPermission(context, AndroidPermission.READ_PHONE_STATE.getName())) {
+        if (PermissionUtils.isGranted(context, AndroidPermission.READ_PHONE_STATE.getName())) {
             if (receiver != null) {
                 stopListening();
             }

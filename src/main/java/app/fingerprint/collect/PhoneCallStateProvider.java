@@ -89,7 +89,7 @@ class PhoneCallStateProvider extends MetricProvider<Integer> implements Listenab
 
     @Override
     public void startListening() {
-        if (!PermissionUtils.hasPermission(context, AndroidPermission.READ_PHONE_STATE.getName())) {
+        if (!PermissionUtils.isGranted(context, AndroidPermission.READ_PHONE_STATE.getName())) {
             return;
         }
         if (receiver != null) {
@@ -105,7 +105,7 @@ class PhoneCallStateProvider extends MetricProvider<Integer> implements Listenab
         if (contextCallState != 0) {
             lastChangeTime = new Date();
         } else if (state != 0 || !isStateFresh()) {
-            if (PermissionUtils.hasPermission(context, AndroidPermission.READ_PHONE_STATE.getName())) {
+            if (PermissionUtils.isGranted(context, AndroidPermission.READ_PHONE_STATE.getName())) {
                 contextCallState = state;
             } else if (!isStateFresh()) {
                 contextCallState = 0;

@@ -52,7 +52,7 @@ class PhoneNumbersParameter extends MetricProvider<SerializableHashMap> {
             } else {
                 // A missing permission throws, but a missing SubscriptionManager gives an empty
                 // map.
-                throw new PermissionException(AppPermission.READ_PHONE_STATE);
+                throw new PermissionException(AndroidPermission.READ_PHONE_STATE);
             }
         }
 

@@ -182,7 +182,7 @@ public class ScreenshotDetector extends Detector <Integer> {
    */
   @SuppressWarnings("SameParameterValue")
   private static boolean hasPermission(Context context, AndroidPermission permission) {
-    return PermissionChecker.isGranted(context, permission.getManifestName());
+    return PermissionUtils.isGranted(context, permission.getName());
   }
 
 

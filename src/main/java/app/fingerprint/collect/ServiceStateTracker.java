@@ -13,7 +13,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 final class ServiceStateTracker {
-    private static final Set<AndroidPermission> REQUIRED_PERMISSIONS = CollectionUtils2.toSet(
+    private static final Set<AndroidPermission> REQUIRED_PERMISSIONS = CollectionUtils2.setOf(
         new AndroidPermission[]{AndroidPermission.READ_PHONE_STATE, AndroidPermission.ACCESS_COARSE_LOCATION});
 
     private final Context context;
@@ -124,7 +124,7 @@ final class ServiceStateTracker {
      */
     private static boolean hasPermissions(Context context) {
         for (AndroidPermission ap : REQUIRED_PERMISSIONS)
-            if (!PermissionUtils.hasPermission(context, ap.getName()))
+            if (!PermissionUtils.isGranted(context, ap.getName()))
                 return false;
 
         return true;

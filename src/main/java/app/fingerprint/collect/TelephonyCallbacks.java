@@ -43,7 +43,7 @@ interface TelephonyCallbacks {
 	 * Forwards only service-state changes to the listener. The listener is called on the executor
 	 * given at registration.
 	 */
-	final class ServiceStateAdapter extends TelephonyStateCallback implements
+	final class ServiceStateAdapter extends ServiceStateCallback implements
 			TelephonyCallbacks {
 
 		private final TelephonyCallbacks.ServiceStateListener listener;

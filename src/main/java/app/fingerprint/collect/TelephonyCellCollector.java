@@ -77,7 +77,7 @@ class TelephonyCellCollector implements CellInfoSource {
                 CellInfoSnapshotType cell = CellInfoSnapshot.fromCellInfo(cellInfo, lastRelativeTimeStamp, lastTimeStamp);
 
                 // fromCellInfo can return null; those cells are skipped.
-                if (cell != null && cellFilter.accept(cell)) {
+                if (cell != null && cellFilter.isReliable(cell)) {
                     collectedCells.add(cell);
                 }
             }

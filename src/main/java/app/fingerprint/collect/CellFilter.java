@@ -1,0 +1,6 @@
+package app.fingerprint.collect;
+
+/** Tells which cells are worth reporting. */
+interface CellFilter {
+    boolean isReliable(CellInfoSnapshotType cell);
+}

@@ -1,0 +1,6 @@
+package app.fingerprint.collect;
+
+/** Gives the SDK's object graph. */
+interface ComponentProvider {
+    Component getComponent();
+}

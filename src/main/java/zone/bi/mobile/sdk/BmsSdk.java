@@ -1,0 +1,5 @@
+package zone.bi.mobile.sdk;
+
+public interface BmsSdk extends BaseBmsSdk {
+    ApiProvider getApiProvider();
+}

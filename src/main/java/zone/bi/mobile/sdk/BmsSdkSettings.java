@@ -1,0 +1,5 @@
+package zone.bi.mobile.sdk;
+
+/** The host's settings of the BMS SDK. */
+public interface BmsSdkSettings {
+}
