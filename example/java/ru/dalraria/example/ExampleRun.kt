@@ -3,6 +3,7 @@ package ru.dalraria.example
 import android.app.NotificationManager
 import android.content.Context
 import app.fingerprint.collect.FingerprintProvider
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.dalraria.core.OrderLiveActivityPlugin
 import zone.bi.mobile.fingerprint.api.GpsCachingPeriod
 import zone.bi.mobile.fingerprint.api.ParameterType
@@ -22,9 +24,11 @@ import zone.bi.mobile.fingerprint.api.settings.FingerprintSettings
 
 /**
  * The host app under Robolectric: starts its activity, attaches the plugins and sends the calls
- * given to [main], printing each answer, then the notifications posted and the activities started.
+ * given to [main], printing each answer, then the notifications posted, a fingerprint report, the
+ * payment SDK's flows and screen (PNGs in target/example), and the activities started.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExampleRun {
     @Test
     fun run() {
@@ -45,6 +49,7 @@ class ExampleRun {
                 " | progress ${extras.getInt("android.progress")}/${extras.getInt("android.progressMax")}")
         }
         printFingerprint(activity)
+        PaymentExample.run(File(System.getProperty(OUT, "target/example")))
         val app = shadowOf(activity.application)
         while (true) {
             val started = app.nextStartedActivity ?: break
@@ -68,6 +73,7 @@ class ExampleRun {
     companion object {
         const val CALLS = "example.calls"
         const val SEPARATOR = "\u0000"
+        const val OUT = "example.out"
 
         fun describe(answer: FlutterHost.Answer): String = when (answer) {
             is FlutterHost.Answer.Value -> "success ${answer.value}"

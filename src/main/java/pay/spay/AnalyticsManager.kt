@@ -42,7 +42,7 @@ internal class AnalyticsManager(
         )
 
         val newSinks = buildList<AnalyticsSink> {
-            if (AnalyticsFeatureChecker.isEnabled(factory.features, SdkFeature.CLICKSTREAM_METRICS, null)) {
+            if (isFeatureEnabled(factory.features, SdkFeature.CLICKSTREAM_METRICS, null)) {
                 val clickstreamProvider = factory.clickstreamProvider
                 // The Clickstream instance is built while holding the provider's monitor. It is
                 // stored on the provider after the lock is released.
@@ -63,7 +63,7 @@ internal class AnalyticsManager(
                 this.add(ClickstreamSink(clickstream, clickstreamProvider))
             }
 
-            if (AnalyticsFeatureChecker.isEnabled(factory.features, SdkFeature.DYNATRACE_METRICS, null)) {
+            if (isFeatureEnabled(factory.features, SdkFeature.DYNATRACE_METRICS, null)) {
                 val dynatraceProvider = factory.dynatraceProvider
                 val application = factory.context.applicationContext as Application
                 Dynatrace.startup(

@@ -20,7 +20,11 @@ import spay.sdk.RedirectActivity
  */
 internal abstract class BaseFragment<VM : BaseViewModel, B : ViewBinding> : Fragment(), SdkScreen {
     lateinit var viewModel: VM
-    private var binding: B? = null
+    @JvmField
+    var binding: B? = null
+
+    val _binding: B?
+        get() = binding
 
     lateinit var userIdManager: UserIdManager
 

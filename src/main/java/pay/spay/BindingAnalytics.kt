@@ -9,7 +9,7 @@ import spay.sdk.domain.model.response.paymentToken.errorResponse.FraudMonCheckRe
 /**
  * Логирование аналитических событий сценария оплаты по связке (binding).
  */
-class BindingAnalytics(
+internal class BindingAnalytics(
     private val analyticsFacade: AnalyticsManager
 ) : BindingLogger {
 

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
@@ -20,15 +21,20 @@ import spay.sdk.view.SPayTextView
  * Offers payment in installments. Button clicks and checkbox changes go to the view model as
  * events, and its text and state flows are rendered into the layout.
  */
-class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBinding>() {
+internal class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBinding>() {
     var themeDelegate: ThemeDelegate? = null
+
+    var viewModelFactory: ViewModelProvider.Factory? = null
+
+    @JvmField
+    var adapter: BnplOrderAdapter? = null
 
     /**
      * Each required child is looked up in turn. `id` always holds the last ID tried, so the first
      * missing view is the one named in the exception. The frame and root containers must exist but
      * are not kept in the binding.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): OrderBnplBinding {
         val view = layoutInflater.inflate(R.layout.spay_layout_order_bnpl, null, false)
         var id = R.id.spay_commission
         val spayCommission = ViewBindings.findChildViewById<SPayTextView>(view, id)
@@ -101,7 +107,7 @@ class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBinding>() {
         val component = SPayComponentHolder.component
         if (component != null) {
             viewModelFactory = component.componentImpl.viewModelFactoryProvider.get()
-            sPayDataContract = component.componentImpl.sPayDataContractProvider.get()
+            navigator = component.componentImpl.sPayDataContractProvider.get()
         }
     }
 
@@ -217,5 +223,10 @@ class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBinding>() {
             themeDelegate?.onThemeChanged()
             spayLobMbDeclinePaymentInInstallments.onThemeChanged()
         }
+    }
+
+    companion object {
+        @JvmField
+        val classInit = 0
     }
 }

@@ -19,7 +19,7 @@ import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
  * Backs the BNPL parts screen. Cards, plan, selected tool and pay button state are all derived
  * from the data contract's dataState.
  */
-class BnplViewModel(
+internal class BnplViewModel(
     analyticsFacade: AnalyticsFacade,
     sPayDataContract: SPayDataContract,
     val sPayStorage: SPayStorage,
@@ -118,7 +118,7 @@ class BnplViewModel(
     fun onEvent(event: BnplPartsEvent) {
         when (event) {
             is BnplPayClick -> {
-                analyticsFacade.sendEvent(
+                analyticsFacade.trackMetric(
                     AnalyticsEvent(AnalyticsAction.TOUCH_PAY, AnalyticsScreen.BNPL_PARTS_VIEW, AnalyticsCategory.TOUCH)
                 )
                 // Analytics are sent before these checks, so a tap is logged even when nothing is
@@ -148,7 +148,7 @@ class BnplViewModel(
 
             is BnplAgreementApproveChange -> {
                 (dataContract as SPayDataContractImpl).isBnplAgreementApproved.value = event.isApproved
-                analyticsFacade.sendEvent(
+                analyticsFacade.trackMetric(
                     AnalyticsEvent(
                         AnalyticsAction.TOUCH_APPROVE_BNPL, AnalyticsScreen.BNPL_PARTS_VIEW, AnalyticsCategory.TOUCH
                     )
@@ -159,13 +159,13 @@ class BnplViewModel(
                 // Type 0 logs a contract view and type 1 an agreement view. Any other type logs
                 // nothing, but the document is still opened.
                 when (event.type) {
-                    0 -> analyticsFacade.sendEvent(
+                    0 -> analyticsFacade.trackMetric(
                         AnalyticsEvent(
                             AnalyticsAction.TOUCH_CONTRACT_VIEW, AnalyticsScreen.BNPL_PARTS_VIEW, AnalyticsCategory.TOUCH
                         )
                     )
 
-                    1 -> analyticsFacade.sendEvent(
+                    1 -> analyticsFacade.trackMetric(
                         AnalyticsEvent(
                             AnalyticsAction.TOUCH_AGREEMENT_VIEW, AnalyticsScreen.BNPL_PARTS_VIEW, AnalyticsCategory.TOUCH
                         )
@@ -177,7 +177,7 @@ class BnplViewModel(
             is BnplCardClick -> {
                 // The card list opens only with more than one tool. A null list counts as zero.
                 if (listOfCards.value?.paymentToolInfo?.toolList?.size.orZero() > 1) {
-                    analyticsFacade.sendEvent(
+                    analyticsFacade.trackMetric(
                         AnalyticsEvent(AnalyticsAction.TOUCH_CARD, AnalyticsScreen.BNPL_PARTS_VIEW, AnalyticsCategory.TOUCH)
                     )
                     (sPaySdkReducer as SPaySdkReducerImpl).reduce(OpenListOfCardsIntent(screen, null, false))

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Flow that routes the source's values through MappingCollector before they reach the downstream
+ * Flow that routes the source's values through ForwardingCollector before they reach the downstream
  * collector.
  */
 public final class MappedFlow implements Flow {
@@ -20,7 +20,7 @@ public final class MappedFlow implements Flow {
 
     @Override
     public Object collect(FlowCollector flowCollector, Continuation continuation) {
-        Object collect = this.source.collect(new MappingCollector(flowCollector), continuation);
+        Object collect = this.source.collect(new ForwardingCollector(flowCollector), continuation);
         // The suspension marker passes through so the caller suspends. Any other result becomes
         // Unit.
         return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;

@@ -16,7 +16,7 @@ internal class PayWithBindingAction(
 
         // When the feature is unavailable, the flow stops with AccessDenied and makes no network
         // call.
-        if (!FeatureChecker.isAvailable(host.features, SdkFeature.PAY_BINDING, null)) {
+        if (!isFeatureEnabled(host.features, SdkFeature.PAY_BINDING, null)) {
             host.reducer.reduce(ErrorAction(ErrorEntity.AccessDenied, false))
             return
         }
@@ -27,7 +27,7 @@ internal class PayWithBindingAction(
             UrlFormatter.format(config.schema.getIpUrl)
         )
 
-        (host.analyticsLogger as AnalyticsLoggerImpl).analytics.logEvent(
+        (host.analyticsLogger as AnalyticsLoggerImpl).analytics.trackMetric(
             AnalyticsEvent(
                 MetricEvent.LC_BINDING_PAYMENT_START,
                 null,
@@ -36,7 +36,7 @@ internal class PayWithBindingAction(
             )
         )
 
-        host.analyticsLogger.logBindingSession("PayWithBinding", null)
+        host.analyticsLogger.logSessionStart("PayWithBinding", null)
 
         val action: ReducerAction = when (val response = host.sessionRepository
                 .getBindingSessionId(BindingSessionIdRequestBody(request.primaryId, request.secondaryId))
@@ -51,7 +51,7 @@ internal class PayWithBindingAction(
                     )
                 } else {
                     // Any other failure is logged and then shown as an error.
-                    host.analyticsLogger.logBindingSessionError(
+                    host.analyticsLogger.logFailBindingSession(
                         response.error.toString(),
                         "PayWithBinding"
                     )
@@ -63,7 +63,7 @@ internal class PayWithBindingAction(
                 // Throws NullPointerException if a Success carries null data.
                 val body = response.data!!
 
-                (host.analyticsLogger as AnalyticsLoggerImpl).analytics.logEvent(
+                (host.analyticsLogger as AnalyticsLoggerImpl).analytics.trackMetric(
                     AnalyticsEvent(
                         MetricEvent.LC_GOOD_BINDING_SESSION,
                         null,

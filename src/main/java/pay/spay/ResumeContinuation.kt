@@ -15,7 +15,7 @@ internal class ResumeContinuation(
     var receiver: StateMachine? = null
     var result: Any? = null
     var label: Int = 0
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit tells the owner that it is being resumed rather than called anew
         this.label = this.label or Integer.MIN_VALUE

@@ -290,8 +290,9 @@ class ClickstreamTest {
             gateway.sendEventToNetwork(EventRequestBean(ClickstreamMeta("key"), ClickstreamProfile()))
         }
         await { (delivered.size + kept.size).takeIf { it == 10 } }
-        assertEquals(listOf(200, 204, 206, 413, 555, 556), delivered)
-        assertEquals(listOf(207, 400, 500, -1), kept)
+        // The gateways answer on their own threads, in any order.
+        assertEquals(setOf(200, 204, 206, 413, 555, 556), delivered.toSet())
+        assertEquals(setOf(207, 400, 500, -1), kept.toSet())
     }
 
     @Test

@@ -1,0 +1,6 @@
+package spay.sdk.api
+
+/** What a payment is made with. */
+enum class SPaymentTool {
+    CARDS
+}
