@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.response.SPaySdkConfig
+import zone.bi.mobile.sdk.BmsSdkDependencies
 
 /** The rules the payment SDK's flows rest on: features, analytics events, log masking. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +86,18 @@ class PaymentRulesTest {
         Dynatrace.EVENTS.clear()
         analytics().trackMetric(event)
         assertFalse(Dynatrace.EVENTS.any { it.startsWith("leaveAction") })
+    }
+
+    @Test
+    fun antiFraudSdkStartsOrReportsItsFailure() {
+        val holder = BmsSdkHolder(ApplicationProvider.getApplicationContext(), SdkSettings("http://127.0.0.1/", "k"), object : BmsSdkDependencies {})
+        assertTrue(holder.sdk.apiProvider.fingerprintApi != null)
+        try {
+            holder.onInitializationFailed("no anchors")
+            fail()
+        } catch (e: SdkInitException) {
+            assertEquals("no anchors", e.message)
+        }
     }
 
     @Test

@@ -118,6 +118,7 @@ class PaymentSdkTest {
         val component = start()
         component.dataContract.merchantData = order
         runBlocking { PayWithBindingAction(component.bindingPaymentStrategy, BindingSessionParams("p-1", "s-1"), Dispatchers.IO).execute() }
+        assertEquals(LoadingScreen(), component.dataContract.paySdkCurrentStage)
         val action = component.dataContract.appEvent.value as SessionReceivedAction
         assertEquals(BindingSessionId("session-1", BindingSessionId.Features.DIRECT_PAY, BindingSessionId.CardRegion.RUSSIA), action.session)
         assertEquals(listOf("/config", "/ip", "/binding"), servers.paths())
@@ -219,6 +220,7 @@ class PaymentSdkTest {
         assertEquals(BnplOrderDeclineClick, component.dataContract.appEvent.value)
         val fragment = activity.supportFragmentManager.fragments.single() as BnplOrderFragment
         fragment.onThemeChanged()
+        assertEquals(OnResumeEvent, fragment.viewModel.lifecycleEvents.value)
         val parts = component.dataContract.paymentPlanBnpl!!.toBnplPaymentParts()!!
         runBlocking { ListCollector(fragment).emit(parts) }
         assertEquals(4, fragment.binding!!.spaySlobRvBnplPaymentCount.adapter!!.itemCount)
