@@ -15,9 +15,34 @@ data class AdaptiveEvent(
     val clientId: String? = null,
     @SerialName(FIELD_EVENT_CATEGORY) val eventCategory: String? = "ELK",
 ) : AuthDialogModel {
+    /** The serializer's form: bit i of seen marks field i as read; unread fields take their defaults. */
+    constructor(
+        seen: Int,
+        authType: String?,
+        typeFront: String?,
+        eventType: String?,
+        channel: String?,
+        logUid: String?,
+        partnerName: String?,
+        sdkVersion: String?,
+        clientId: String?,
+        eventCategory: String?,
+        eventName: String?
+    ) : this(
+        if (seen and 1 != 0 && authType != null) authType else "SID",
+        if (seen and 2 != 0 && typeFront != null) typeFront else "app",
+        eventType ?: "",
+        if (seen and 8 != 0) channel else null,
+        if (seen and 16 != 0) logUid else null,
+        if (seen and 32 != 0) partnerName else null,
+        if (seen and 64 != 0) sdkVersion else null,
+        if (seen and 128 != 0) clientId else null,
+        if (seen and 256 != 0) eventCategory else "ELK"
+    )
+
 
     // Declared outside the constructor, so equals, hashCode and toString leave it out
-    val eventName: String = "SID_ELK_Adaptive"
+    override val eventName: String = "SID_ELK_Adaptive"
 
     /**
      * All other fields must be passed explicitly, and eventType is always "Show". This gives

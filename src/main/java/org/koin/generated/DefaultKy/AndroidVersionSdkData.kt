@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The defaults let decoding succeed when fields are missing from the input.
  */
 @Serializable
-internal data class AndroidVersionSdkData(
+data class AndroidVersionSdkData(
     val currentVersion: String = "",
     val warningVersion: String = "",
     val errorSet: Set<String> = emptySet(),

@@ -16,7 +16,7 @@ internal class AuthResultHandler(
 
         val expire = Date().time
 
-        (event.response as AppTokenResponse).getData()?.let { data: AppTokenApiModel ->
+        (event.response as AppTokenResponse).data?.let { data: AppTokenApiModel ->
             val model = appResult?.model
             val result = AuthResultData(
                 code = data.code() ?: return@let null,

@@ -12,16 +12,20 @@ import java.util.Date
  * blocked.
  */
 internal class CheckConfigUseCase(
-    private val coroutineScopes: CoroutineScopes,
-    private val generalRamStorage: GeneralRamStorage,
-    private val configRamStorage: ConfigRamStorage,
-    private val configInternalStorage: ConfigInternalStorage,
+    val coroutineScopes: CoroutineScopes,
+    val generalRamStorage: GeneralRamStorage,
+    val configRamStorage: ConfigRamStorage,
+    val configInternalStorage: ConfigInternalStorage,
     private val globalAnalytic: GlobalAnalytic,
     private val appContext: Context,
 ) {
-    private var reloadPending = false
+    var reloadPending = false
 
-    private var reloadJob: Job? = null
+    var reloadJob: Job? = null
+
+    val generalStorage get() = generalRamStorage
+    val configStorage get() = configRamStorage
+    val scopes get() = coroutineScopes
 
     suspend fun checkConfig(
         alias: String,

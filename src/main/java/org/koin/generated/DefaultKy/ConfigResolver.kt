@@ -44,19 +44,10 @@ object ConfigResolver {
             app2appDialogList.map { it.lowercase(Locale.getDefault()) }.contains(partnerId)
 
         val resolvedTogglesObj = if (globalToggles != null) {
-            Toggles(
-                sidWebViewEnabled = sidWebViewEnabled,
-                sidDOIDC2AppEnabled = globalToggles.sidDOIDC2AppEnabled,
-                sidAppTokenEnabled = globalToggles.sidAppTokenEnabled,
-                app2appDialogEnabled = app2appDialogEnabled,
-                isNewAuthLogicAndroidEnabled = globalToggles.isNewAuthLogicAndroidEnabled
-            )
+            Toggles(sidWebViewEnabled, globalToggles.sidDOIDC2AppEnabled, globalToggles.sidAppTokenEnabled, app2appDialogEnabled, globalToggles.isNewAuthLogicAndroidEnabled)
         } else {
             // Without global toggles, the remaining flags take the Toggles constructor defaults.
-            Toggles(
-                sidWebViewEnabled = sidWebViewEnabled,
-                app2appDialogEnabled = app2appDialogEnabled
-            )
+            Toggles(sidWebViewEnabled, app2appDialogEnabled, TOGGLES_DEFAULTS)
         }
 
         // Wall-clock milliseconds at the moment this config was resolved.

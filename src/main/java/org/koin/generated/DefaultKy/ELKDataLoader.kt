@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 
 class ELKDataLoader(
-    private val elkRepository: ElkRepository,
+    val elkRepository: ElkRepository,
     private val coroutineScopes: Ky_libCoroutineScopes,
     private val uiRamStorage: Ky_libELKRootUiRamStorage
 ) {

@@ -11,9 +11,9 @@ data class ELKRoot(
     override val loadLite: String? = null,
     override val elementName: String? = null,
     override val widgetName: String? = null,
-    private val isLiteELK: Boolean = false,
+    override val isLiteELK: Boolean = false,
     override val widgets: List<ELKData> = emptyList(),
-    val rootType: ELKRootType
+    val rootType: ELKRootType = ELKRootType.MAIN_SCREEN
 ): ELKData, ELKRootProperties {
     override val type: String = "Root"
     override var elementId: String? = null
@@ -38,10 +38,6 @@ data class ELKRoot(
         return this.copy(
             widgets = list ?: this.widgets
         )
-    }
-
-    override fun isLiteELK(): Boolean {
-        return isLiteELK
     }
 
 }

@@ -29,7 +29,7 @@ class ELKUserInfoMini(
     override val elementName: String? = null,
     override val widgetName: String? = null,
     override val isLiteELK: Boolean = false,
-    override val widgets: List<Any?>? = null
+    override val widgets: List<ELKData>? = null
 ) : ELKData, ELKWidgetInfo, ELKRootProperties {
     override val type: String = "UserInfoMini"
     override var header: String? = null
@@ -54,7 +54,7 @@ class ELKUserInfoMini(
      * header, caption, footer and tooltip are not constructor parameters, so the copy starts with
      * them null.
      */
-    override fun replaceWidgets(widgets: List<Any?>?): ELKData {
+    override fun replaceWidgets(widgets: List<ELKData>?): ELKData {
         return ELKUserInfoMini(
             title,
             icon,

@@ -217,7 +217,7 @@ fun LoadItem.parseElement(): ELKData? {
             iconSize = data?.iconSize,
             initials = data?.initials,
             value = data?.value,
-            type = data.toMode(null),
+            subtype = data.toMode(null),
             isShowClickable = data?.isShowClickable,
             avatarBackgroundColorLight = data?.avatarBackgroundColorLight?.toColorModel(),
             avatarBackgroundColorDark = data?.avatarBackgroundColorDark?.toColorModel(),
@@ -231,7 +231,7 @@ fun LoadItem.parseElement(): ELKData? {
             elementName = data?.elementName,
             widgetName = data?.widgetName,
             isLiteELK = data?.isLiteELK ?: false,
-            widget = data?.widgets?.parseElements(),
+            widgets = data?.widgets?.parseElements(),
         )
 
         "UserInfo" -> return ELKUserInfo(

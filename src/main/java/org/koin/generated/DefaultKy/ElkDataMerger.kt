@@ -9,11 +9,10 @@ import sid.sdk.ui.models.root.ELKData
  */
 internal fun RootELKResponse.toRootElement(elementName: String?, widgetName: String?, rootType: ELKRootType): ELKRoot {
     return ELKRoot(
-        isPartnerProperty = this.partnerProperty,
-        name = widgetName, // widgetName - название виджета
-        id = elementName, // elementName - логическое имя элемента
-        elementTag = null,
-        elements = this.sections?.let { ElementParser.parseElements(it) } ?: emptyList(),
+        partnerProperty = this.partnerProperty,
+        widgetName = widgetName, // widgetName - название виджета
+        elementName = elementName, // elementName - логическое имя элемента
+        widgets = this.sections?.let { ElementParser.parseElements(it) } ?: emptyList(),
         rootType = rootType
     )
 }
@@ -24,8 +23,7 @@ internal fun RootELKResponse.toRootElement(elementName: String?, widgetName: Str
  */
 @Suppress("CyclomaticComplexMethod", "LongMethod")
 internal fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
-    // The when has no else, so a new ELKData subtype will not compile until it gets a branch here.
-    // In every branch a non-null response field wins and a null one keeps the old value, so the
+    // A subtype with no branch here is not merged: the caller gets null. In every branch a non-null response field wins and a null one keeps the old value, so the
     // response can never clear a field to null. A non-null empty widgets list still replaces the
     // old widgets.
     return when (elkData) {
@@ -184,7 +182,7 @@ internal fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKDa
             InfoCardLongData(
                 title = this.title ?: elkData.title,
                 icon = this.titleIcon ?: this.picture ?: elkData.icon,
-                status = toStatusType(this,elkData.status),
+                status = toStatusType(elkData.status),
                 isIconTint = this.isIconTint ?: elkData.isIconTint,
                 isShowClickable = this.isShowClickable ?: elkData.isShowClickable,
                 description = this.description ?: elkData.description,
@@ -216,12 +214,12 @@ internal fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKDa
                 phoneNumberColorDark = this.phoneNumberColorDark?.toColorModel() ?: elkData.phoneNumberColorDark,
                 click = this.click ?: this.valueClick ?: elkData.click,
                 space = this.space ?: elkData.space,
-                mode = toMode(this, elkData.subtype),
+                subtype = toMode(elkData.subtype),
                 isShowClickable = this.isShowClickable ?: elkData.isShowClickable,
                 load = load,
                 loadLite = elkData.loadLite,
                 elementName = this.elementName ?: elkData.elementName,
-                isLiteElk = this.isLiteELK ?: elkData.isLiteElk,
+                isLiteELK = this.isLiteELK ?: elkData.isLiteELK,
                 widgets = this.widgets?.let { ElementParser.parseElements(it) } ?: elkData.widgets
             )
         }
@@ -334,6 +332,7 @@ internal fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKDa
             // Roots are not merged. The caller gets null and keeps whatever root it already holds.
             null
         }
+        else -> null
     }
 }
 

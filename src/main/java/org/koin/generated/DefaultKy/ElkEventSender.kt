@@ -4,12 +4,12 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 import sid.sdk.ui.models.root.ELKData
 
-internal class ElkEventSender(
-    private val coroutineScopes: CoroutineScopes,
-    private val elkRepository: ElkRepository,
-    private val uiRamStorage: UiRamStorage,
-    private val generalRamStorage: GeneralRamStorage,
-    private val eventStorage: EventStorage
+class ElkEventSender(
+    val coroutineScopes: CoroutineScopes,
+    val elkRepository: ElkRepository,
+    val uiRamStorage: UiRamStorage,
+    val generalRamStorage: GeneralRamStorage,
+    val eventStorage: EventStorage
 ) {
     private val pendingJobs = ConcurrentHashMap<String, Job>()
 

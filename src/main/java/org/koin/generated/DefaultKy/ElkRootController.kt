@@ -166,7 +166,7 @@ public class ElkRootController {
     val reload: Function1<ELKData, Unit> = ReloadRootAction(this)
     val dataStore: ElkDataStore = collectRootsUseCase.dataStore as ElkDataStore
     if (!(dataStore.rootsState.value).containsKey("!ITS_ELK_ROOT_SCREEN!")) {
-      reload.invoke(ELKRoot(null, null, "!ITS_ELK_ROOT_SCREEN!", null, null, ELKRootType.MAIN_SCREEN))
+      reload.invoke(ELKRoot(elementName = "!ITS_ELK_ROOT_SCREEN!", rootType = ELKRootType.MAIN_SCREEN))
     }
     val roots: Map<String, ELKData> = (collectRootsUseCase.dataStore as ElkDataStore).rootsState.value
     val entryMapper: (Map.Entry<String, ELKData>) -> ELKData? = collectRootsUseCase.entryMapper

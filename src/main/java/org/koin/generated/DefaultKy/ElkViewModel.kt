@@ -238,7 +238,7 @@ class ElkViewModel(
 
                 // An unfilled element reloads only itself through rootLoader. A filled one
                 // triggers a reload of all roots.
-                if (!data.isFill) {
+                if (!data.isFill()) {
                     elkInteractor.rootLoader.load(data, elkInteractor::onRootLoaded)
                 } else elkInteractor.reloadAllRoots()
             }
@@ -390,7 +390,7 @@ class ElkViewModel(
             is ELKCustomElement -> {
                 // Without a key, visibility depends only on isFill.
                 if (buildKey(data) == null) {
-                    return data.isFill
+                    return data.isFill()
                 }
                 // A leaf is hidden only when its pseudo condition is explicitly false, meaning a
                 // missing entry keeps it shown. One of the following must also hold: a false
@@ -398,10 +398,13 @@ class ElkViewModel(
                 val notVisible: Boolean = (pseudoCondition[buildKey(data)] == false)
                 val then: Boolean = (hashAttributes[buildKey(data)] == false
                         || hashAttributes[data.toString()] == false
-                        || data.isFill == true)
+                        || data.isFill() == true)
 
                 notVisible && then
             }
+
+            // Other elements are never hidden by these rules.
+            else -> false
         }
 
     }
@@ -423,7 +426,7 @@ class ElkViewModel(
             // An explicit true flag decides at once: the element is visible unless it is filled.
             if (hashAttributes[buildKey(data)] == true || hashAttributes[data.toString()] == true) {
                 return (hashAttributes[buildKey(data)] == true || hashAttributes[data.toString()] == true)
-                        && data.isFill != true
+                        && data.isFill() != true
             }
         }
 

@@ -20,11 +20,9 @@ public fun LoadConfigSuspendLambda(
         val result = deps.loader.load()
         when (result) {
             is NavigateEvent -> {
-                val config = ConfigResolver.resolveConfig(
-                    response = result.response,
-                    requiredPartnerId = deps.configState.partnerId(),
-                    standName = standName
-                )
+                val config = with(ConfigResolver) {
+                    (result.response as ConfigResponse).resolveConfig(deps.configState.partnerId(), standName)
+                }
 
                 deps.configStore.save(config)
                 deps.configStorage.update(result.response, standName)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import sid.sdk.elk.utils.events.ELKEvents
 import sid.sdk.ui.models.root.ELKData
 
-private suspend fun CoroutineScope.loadWidgetElk(
+internal suspend fun CoroutineScope.loadWidgetElk(
     data: ELKData,
     block: suspend CoroutineScope.() -> Unit,
     initialDelay: Long,

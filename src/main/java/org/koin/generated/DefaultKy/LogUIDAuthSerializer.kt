@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.koin.generated.DefaultKy
 
 import kotlinx.serialization.InternalSerializationApi
@@ -17,7 +19,7 @@ import kotlinx.serialization.internal.StringSerializer
 public object LogUIDAuthSerializer : GeneratedSerializer<LogUIDAuth> {
   override val descriptor: SerialDescriptor get() = serialDescriptor
 
-  val serialDescriptor: PluginGeneratedSerialDescriptor =
+  private val serialDescriptor: PluginGeneratedSerialDescriptor =
       PluginGeneratedSerialDescriptor("sid.sdk.global.analytics.models.AnalyticModels.LogUIDAuth", this, 10).also {
           it.addElement("auth_type", true)
           it.addElement("type_front", true)

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.koin.generated.DefaultKy
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -15,7 +18,7 @@ object OpenWebViewForAuthSerializer : GeneratedSerializer<OpenWebViewForAuth> {
    * All ten elements are declared optional. Their index order must match childSerializers,
    * deserialize and serialize, because every call addresses elements by index.
    */
-  override val descriptor: PluginGeneratedSerialDescriptor =
+  override val descriptor: SerialDescriptor =
       PluginGeneratedSerialDescriptor("sid.sdk.global.analytics.models.AnalyticModels.OpenWebViewForAuth", this, 10).apply {
         addElement("auth_type", true)
         addElement("type_front", true)

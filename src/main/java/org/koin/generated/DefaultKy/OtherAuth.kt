@@ -19,18 +19,18 @@ data class OtherAuth(
 ) : AuthDialogModel {
 
     /**
-     * Always the same text; no constructor argument changes what getDescription returns.
+     * Always the same text; no constructor argument changes what eventLabel returns.
      */
-    private val description: String = "Other Authorization"
+    override val description: String = "Other Authorization"
 
     /**
      * Both calls hand this object to EventMapper, so what they return depends on this instance's
      * field values.
      */
-    override fun getSdkVersion(): String = EventMapper.getSdkVersion(this)
+    fun getSdkVersion(): String = EventMapper.getSdkVersion(this)
 
     override fun toMap(): Map<String, Any?> = EventMapper.toMap(this)
 
-    override fun getDescription(): String = description
+    override fun eventLabel(): String = description
 
 }

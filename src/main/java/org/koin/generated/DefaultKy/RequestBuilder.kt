@@ -62,14 +62,8 @@ internal object RequestBuilder {
 
         // Without toggles, the flags other than these two keep the Toggles defaults.
         return config.toggles?.let {
-            Toggles(
-                sidWebViewEnabled = webViewEnabled,
-                sidDOIDC2AppEnabled = it.sidDOIDC2AppEnabled,
-                sidAppTokenEnabled = it.sidAppTokenEnabled,
-                app2appDialogEnabled = app2AppDialogEnabled,
-                isNewAuthLogicAndroidEnabled = it.isNewAuthLogicAndroidEnabled
-            )
-        } ?: Toggles(sidWebViewEnabled = webViewEnabled, app2appDialogEnabled = app2AppDialogEnabled)
+            Toggles(webViewEnabled, it.sidDOIDC2AppEnabled, it.sidAppTokenEnabled, app2AppDialogEnabled, it.isNewAuthLogicAndroidEnabled)
+        } ?: Toggles(webViewEnabled, app2AppDialogEnabled, TOGGLES_DEFAULTS)
     }
 
     /**

@@ -33,9 +33,9 @@ internal suspend fun ELKDataLoader.runElkLoad(
             }
             is ResultOp.NavigateTo<RootELKResponse> -> {
                 loadElk(
-                    requestingElkRoot = currentElkId,
-                    requestData = childElkId,
-                    itsElk = result.value,
+                    partnerId = currentElkId,
+                    version = childElkId,
+                    data = result.value,
                     type = rootType
                 )
             }

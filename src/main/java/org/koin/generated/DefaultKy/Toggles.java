@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy;
 
 import kotlinx.serialization.Serializable;
 
-@Serializable
+@Serializable(with = TogglesSerializer.class)
 public final class Toggles {
     public static final TogglesCompanion Companion = new TogglesCompanion();
     public final boolean app2appDialogEnabled;

@@ -20,7 +20,7 @@ internal data class UserInfoEvent(
     private val eventCategory: String? = "ELK",
 ) : AuthDialogModel {
     // Serialized, but left out of equals, hashCode and toString
-    private val title: String = "SID_ELK_UserInfo widget"
+    override val title: String = "SID_ELK_UserInfo widget"
 
     /**
      * Fixes authType, typeFront, sdkVersion and eventCategory. The primary constructor leaves

@@ -25,7 +25,7 @@ internal class WidgetTreeReloader(
         // then recurses.
         widgets.ifEmpty {
             uiRamStorage.elementsByKey.value[data.load + (if (isRoot) data.versionPart else "")]?.widgets
-        }?.forEach { invoke(it, toReload) }
+        }?.forEach { if (it is ELKData) invoke(it, toReload) }
     }
 
 }
