@@ -96,6 +96,9 @@ class ClickstreamTest {
 
     private fun next(seconds: Long = 10): RecordedRequest? = server.takeRequest(seconds, TimeUnit.SECONDS)
 
+    /** The client releases the rows of a failed request only after its answer has arrived. */
+    private fun settle() = Thread.sleep(500)
+
     private fun RecordedRequest.json() = JSONObject(body.readUtf8())
 
     private fun JSONObject.actions(): List<String> =
@@ -141,6 +144,7 @@ class ClickstreamTest {
         clickstream.sendEvent(event("second"))
         assertEquals(listOf("first", "second"), next()!!.json().actions())
         assertEquals(listOf("first", "second"), next()!!.json().actions())
+        settle()
 
         // A profile change flushes: the stored rows of the failed request go out again.
         clickstream.profileCollector.setHashUserLoginId("user-1")
@@ -263,6 +267,7 @@ class ClickstreamTest {
         val clickstream = build()
         clickstream.sendEvent(event("kept"))
         repeat(2) { next() }
+        settle()
         failNext()
         clickstream.wipeData()
         repeat(2) { assertEquals(listOf("kept"), next()!!.json().actions()) }
