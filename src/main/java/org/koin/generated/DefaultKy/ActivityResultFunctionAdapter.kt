@@ -10,8 +10,7 @@ class ActivityResultFunctionAdapter(
         function(result)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters are equal when they wrap the same function. This lets callback registrations be
@@ -19,7 +18,7 @@ class ActivityResultFunctionAdapter(
      */
     override fun equals(other: Any?): Boolean {
         if (other !is ActivityResultCallback<*> || other !is FunctionAdapter) return false
-        return function == other.functionDelegate
+        return function == other.getFunctionDelegate()
     }
 
     /**

@@ -145,7 +145,7 @@ class ErrorResult(val code: Int?, val message: String) : ContentResult() {
 }
 
 /** The SDK's coroutine scopes: one that lives with the SDK, and fresh ones for retries. */
-class CoroutineScopes : CoroutineScopeProvider {
+class CoroutineScopes : CoroutineScopeProvider, IIIIlIIIIIIIlIIIII {
     private val default = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun defaultScope(): CoroutineScope = default
@@ -155,6 +155,10 @@ class CoroutineScopes : CoroutineScopeProvider {
     fun newScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun mainScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    override fun do__2(): CoroutineScope = mainScope()
+
+    override fun if__2(): CoroutineScope = defaultScope()
 }
 
 typealias ElkCoroutineScopes = CoroutineScopes

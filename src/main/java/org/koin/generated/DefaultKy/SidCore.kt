@@ -61,7 +61,7 @@ open class ConfigState {
 }
 
 /** What the SDK holds for the session: the partner, client id, user id, locale, jobs. */
-class GeneralRamStorage : ConfigState() {
+class GeneralRamStorage : ConfigState(), llI1lll1llll {
     private val clientIdState = MutableStateFlow<String?>(null)
     private val userIdState = MutableStateFlow("")
     private val partner = MutableStateFlow<String?>(null)
@@ -80,13 +80,15 @@ class GeneralRamStorage : ConfigState() {
     @Volatile
     var applyJob: Job? = null
 
-    @Volatile
-    var partnerName: String? = null
+    /** The partner's name, as the settings hold it. */
+    val partnerName: String? get() = SidGraph.settings.do__4().do__2
 
     val clientId: String? get() = clientIdState.value
 
+    /** Sets the client id; the config check waits for it. */
     fun setClientId(value: String) {
         clientIdState.value = value
+        applyJob = Job().apply { complete() }
     }
 
     /** The partner (client) the config is resolved for. */
@@ -97,6 +99,16 @@ class GeneralRamStorage : ConfigState() {
     }
 
     fun getSessionId(): String = sessionId
+
+    override fun if__2(): String? = clientId
+    override fun do__3(value: String) = setClientId(value)
+    override val goto__2: String? get() = channel
+    override var this__2: Boolean
+        get() = personalization == true
+        set(value) {
+            personalization = value
+        }
+    override fun try__2(): Flow<String> = userIdFlow()
 
     /** The ELK user id; "" until the host sets one. */
     fun userIdFlow(): StateFlow<String> = userIdState.asStateFlow()
@@ -136,9 +148,9 @@ class SdkVersions(
 )
 
 /** The resolved config in memory, and the partner check's result. */
-class ConfigRamStorage(val scopeProvider: CoroutineScopeProvider) {
+class ConfigRamStorage(val scopeProvider: CoroutineScopeProvider) : llIllllllllllIlll {
     private val state = MutableStateFlow(SdkConfigState())
-    private val blocked = MutableStateFlow<Boolean?>(null)
+    private val blocked = MutableStateFlow(false)
 
     @Volatile
     var loadJob: Job? = null
@@ -147,8 +159,10 @@ class ConfigRamStorage(val scopeProvider: CoroutineScopeProvider) {
 
     fun configFlow(): StateFlow<SdkConfigState> = state.asStateFlow()
 
-    /** Whether the partner is blocked (null until checked). */
-    val isBlocked: StateFlow<Boolean?> = blocked.asStateFlow()
+    /** Whether the config blocks the partner. */
+    val isBlocked: StateFlow<Boolean> = blocked.asStateFlow()
+
+    override val try__2: StateFlow<Boolean> get() = isBlocked
 
     fun restore(config: SdkConfigState) {
         state.value = config
@@ -254,7 +268,7 @@ class ConfigResponseStorage {
 }
 
 /** Sends the SDK's analytics events: to the clickstream tracker when there is one, and to the log. */
-class EventSender {
+class EventSender : AnalyticsEventSink {
     private val sent = MutableSharedFlow<Any>(replay = 64, extraBufferCapacity = 64)
 
     /** The events sent, latest last. */
@@ -262,6 +276,8 @@ class EventSender {
 
     @Volatile
     var tracker: ((Any) -> Unit)? = null
+
+    override fun do__2(event: Any) = send(event)
 
     fun send(event: Any) {
         sent.tryEmit(event)
@@ -378,7 +394,7 @@ sealed interface SsoLoginType
 
 object App2AppLoginType : SsoLoginType
 
-object DefaultOpenType : SsoLoginType
+typealias DefaultOpenType = DefaultLoginType
 
 /** A message target the dispatch handler runs callbacks for. */
 interface MessageCallbackTarget

@@ -79,6 +79,31 @@ object SidGraph {
         StatusHandler(elkAnalytics, elkEventsSender), scopes
     )
 
+    val authStorage by lazy { AuthStorage(auth) }
+    val configInteractor by lazy { ConfigInteractor(configRam) }
+    val appTokenStorage by lazy { AppTokenStorage(context) }
+    val errorChannel by lazy { ErrorChannel() }
+    val ssoAuthController by lazy {
+        SsoAuthController(
+            SsoLauncher(ScopeHolder(scopes.defaultScope()), appTokenStorage),
+            LinkOpenHandler(appTokenStorage, AppTokenRepository(elkRepository, appTokenStorage, RamStorage()), scopes, configInteractor, general),
+            appTokenStorage
+        )
+    }
+
+    val settings by lazy { SettingsStorage() }
+    internal val configController by lazy { ConfigLoadController(configInteractor, ConfigLoaderHolder(checkConfigUseCase, scopes)) }
+    val uriParser by lazy { UriParser(general, authStorage, configInteractor) }
+    val newAuthResultParser by lazy { NewAuthResultParser(authStorage, appTokenStorage) }
+    internal val loginHandler by lazy { SidLoginHandler(authStorage, general, uriParser, configInteractor, AuthAnalytic()) }
+    val appTokenManager by lazy { AppTokenManager(elkRepository, appTokenStorage, configInteractor, scopes) }
+
+    /** Sets the user whose ELK widgets are shown; the widgets loaded for another user are dropped. */
+    fun setElkUserId(userId: String) {
+        if (general.userIdFlow().value != userId) uiStorage.clear()
+        general.setUserId(userId)
+    }
+
     val actionHandler by lazy { ElkActionHandler(eventSender, AuthParams(general, auth), PartnerConfig(general), sdkStore) }
 }
 

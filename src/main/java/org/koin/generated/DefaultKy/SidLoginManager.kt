@@ -92,7 +92,7 @@ internal class SidLoginManager(val standName: StandName) {
                 true
             }
             else -> {
-                Logger.event("LOGIN_CONTEXT", ErrorEvent(appUri))
+                Logger.event("LOGIN_CONTEXT", LoginErrorEvent(appUri))
                 Toast.makeText(
                     context,
                     context.getString(R.string.sid_browser_not_found_toast).decrypt(),
@@ -128,8 +128,8 @@ internal class SidLoginManager(val standName: StandName) {
             sessionStore.saveTime(time)
         } else {
             resultModel.errorDescription = when {
-                uri.getQueryParameter("error") != "null" -> uri.getQueryParameter("error")
-                state == uri.getQueryParameter("state") -> "invalid_state"
+                uri.getQueryParameter("error") != null -> uri.getQueryParameter("error")
+                state != uri.getQueryParameter("state") -> "invalid_state"
                 else -> "internal_error"
             }
             resultModel.errorCode = uri.getQueryParameter("error_code")

@@ -96,6 +96,7 @@ class SIDButton @JvmOverloads constructor(
     // ========== Свойства состояния ==========
 
     // Флаг загрузки кнопки
+    @JvmField
     var loading: Boolean = false
 
     // Ширина кнопки
@@ -120,6 +121,7 @@ class SIDButton @JvmOverloads constructor(
     private var eventSent = false
 
     // Подключение к внешнему сервису, к которому привязывается кнопка
+    @JvmField
     val serviceConnection = ll1lllllll1llll(this)
 
     // Метрики дисплея для расчета размеров
@@ -131,10 +133,12 @@ class SIDButton @JvmOverloads constructor(
     // Observable для управления видимостью
     private val hideObservable = IIIIlIIIIlIIIIII()
 
-    private val viewLifecycleHelper = I1lllllll1l(this)
+    @JvmField
+    val viewLifecycleHelper = I1lllllll1l(this)
 
     // Runnable для запуска анимации загрузки
-    private val animationStarter = Runnable { startLoaderAnimation() }
+    @JvmField
+    val animationStarter = Runnable { startLoaderAnimation() }
 
     // ========== Инициализация ==========
 
@@ -209,7 +213,7 @@ class SIDButton @JvmOverloads constructor(
             }
         }
 
-        sidLoginTextView = findViewById(R.id.sid_login_text_view)
+        sidLoginTextView = findViewById<TextView>(R.id.sid_login_text_view)!!
         val backgroundDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
 

@@ -13,7 +13,7 @@ import sid.sdk.ui.screens.compose.elk.root.ELKScreen
 @Composable
 fun ELKContainer(
     modifier: Modifier = Modifier,
-    activity: () -> FragmentActivity?,
+    activity: () -> FragmentActivity,
     parameters: ELKContainerParameters = ELKContainerParameters()
 ) {
     val containerName = parameters.containerName
