@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class App2AppDialogModel(
-    private val authType: String = "SID",
+    internal val authType: String = "SID",
     val typeFront: String = "app",
     val eventType: String,
     val channel: String? = null,

@@ -333,11 +333,9 @@ class SidAuthStateStorage(private val auth: AuthStorage) {
 /** How the partner's SSO link is opened. */
 enum class LoginAction { DEFAULT, LOGIN_FAILURE, RE_LOGIN }
 
-typealias LoginType = SsoLoginType
+object WebViewLoginType : LoginType
 
-object WebViewLoginType : SsoLoginType
-
-object DefaultLoginType : SsoLoginType
+object DefaultLoginType : LoginType
 
 /** A link to open and how. */
 class SsoState(

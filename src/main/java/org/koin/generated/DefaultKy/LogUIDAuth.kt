@@ -44,7 +44,7 @@ data class LogUIDAuth(
     )
 
     // Serialized, but not part of equals/hashCode/toString
-    private val tag: String = "SID_Auth log uid"
+    internal val tag: String = "SID_Auth log uid"
 
     override fun authTypeName(): String = EventMapper.authTypeName(this)
 

@@ -8,8 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ProfitsEvent(
-    private val authType: String = "SID",
-    private val typeFront: String = "app",
+    internal val authType: String = "SID",
+    internal val typeFront: String = "app",
     val eventType: String,
     val channel: String? = null,
     val logUid: String? = null,
@@ -21,8 +21,8 @@ data class ProfitsEvent(
     val widgetName: String? = null,
     val widgetType: String? = null,
     val status: String? = null,
-    private val isAdaptive: String? = null,
-    private val eventCategory: String? = "ELK",
+    internal val isAdaptive: String? = null,
+    internal val eventCategory: String? = "ELK",
 ) : AuthDialogModel {
     /** The serializer's form: bit i of seen marks field i as read; unread fields take their defaults. */
     constructor(
@@ -62,7 +62,7 @@ data class ProfitsEvent(
     )
 
     // Declared in the body so it is serialized but left out of equals, hashCode and toString.
-    private val tag = "SID_ELK_Profits widget"
+    internal val tag = "SID_ELK_Profits widget"
     /**
      * Returns the same fixed text for every instance, whatever the field values.
      */

@@ -28,13 +28,12 @@ public abstract class RedirectHandlerKt {
         if (uri.isHierarchical()) {
             return null;
         }
-        Object result;
+        String redirectTarget;
         try {
-            result = Result.constructor_impl(uri.getScheme() + "://" + uri.getHost());
+            redirectTarget = uri.getScheme() + "://" + uri.getHost();
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            redirectTarget = null;
         }
-        String redirectTarget = (String) (!Result.isFailure_impl(result) ? result : null);
         AnalyticsLogger analyticsLogger2 = (AnalyticsLogger) analytics.getValue();
         AnalyticsLogger.logRedirect$default(analyticsLogger2, redirectTarget, false, 2);
         ((WebViewErrorSink) eventSink.getValue()).onWebViewError(new AuthEvents.WebViewError(redirectTarget, false));

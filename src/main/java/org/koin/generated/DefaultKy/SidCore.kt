@@ -125,9 +125,13 @@ class GeneralRamStorage : ConfigState(), llI1lll1llll {
 /** The locale of the app, as requests send it. */
 class LocaleHolder {
     @Volatile
-    var value: String = Locale.getDefault().toLanguageTag()
+    private var tag: String = Locale.getDefault().toLanguageTag()
 
-    fun getValue(): String = value
+    fun getValue(): String = tag
+
+    fun setValue(value: String) {
+        tag = value
+    }
 }
 
 /** The config the SDK works with now: when it was fetched, its version, its lists. */
@@ -390,9 +394,11 @@ object EventMapper {
 }
 
 /** The open types a link can ask for. */
-sealed interface SsoLoginType
+sealed interface LoginType
 
-object App2AppLoginType : SsoLoginType
+typealias SsoLoginType = LoginType
+
+object App2AppLoginType : LoginType
 
 typealias DefaultOpenType = DefaultLoginType
 

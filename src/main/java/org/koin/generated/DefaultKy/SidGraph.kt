@@ -109,9 +109,6 @@ object SidGraph {
 
 /** The application context, for the Java helpers. */
 object AppContextProvider : () -> Context {
-    @JvmField
-    val INSTANCE = AppContextProvider
-
     override fun invoke(): Context = SidGraph.context
 }
 
@@ -128,8 +125,5 @@ class ColorModeSettings {
 }
 
 object ColorModeSettingsProvider : () -> ColorModeSettings {
-    @JvmField
-    val INSTANCE = ColorModeSettingsProvider
-
     override fun invoke(): ColorModeSettings = SidGraph.colorMode
 }

@@ -214,16 +214,10 @@ interface WebViewErrorSink {
 }
 
 object AnalyticsLoggerProvider : () -> AnalyticsLogger {
-    @JvmField
-    val INSTANCE = AnalyticsLoggerProvider
-
     override fun invoke(): AnalyticsLogger = AnalyticsLogger()
 }
 
 object EventSinkProvider : () -> WebViewErrorSink {
-    @JvmField
-    val INSTANCE = EventSinkProvider
-
     override fun invoke(): WebViewErrorSink = object : WebViewErrorSink {
         override fun onWebViewError(error: AuthEvents.WebViewError) = AuthEventBus.send(error)
     }
