@@ -2,6 +2,8 @@ package ru.dalraria.example
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import app.fingerprint.collect.FingerprintProvider
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -15,7 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import plugin.sdk.sber_id.SberIdPlugin
 import ru.dalraria.core.OrderLiveActivityPlugin
+import sid.sdk.init.SID
 import zone.bi.mobile.fingerprint.api.GpsCachingPeriod
 import zone.bi.mobile.fingerprint.api.ParameterType
 import zone.bi.mobile.fingerprint.api.serialize.JsonTool
@@ -32,15 +36,35 @@ import zone.bi.mobile.fingerprint.api.settings.FingerprintSettings
 class ExampleRun {
     @Test
     fun run() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val host = FlutterHost(activity, listOf(OrderLiveActivityPlugin()))
+        val sid = SidServer().apply { start() }
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        val activity = controller.get()
+        // The host app sets the SID SDK up with its ELK backend and stands (here: 127.0.0.1).
+        SID.Initializer.initialize(activity.application)
+        sid.pointSdkHere()
+        val host = FlutterHost(activity, listOf(OrderLiveActivityPlugin(), SberIdPlugin()))
         activity.engine = host
         host.attach()
         val args = System.getProperty(CALLS).orEmpty().split(SEPARATOR).filter { it.isNotEmpty() }
+        val waiting = ArrayList<Pair<String, () -> FlutterHost.Answer>>()
         for ((channel, method, json) in args.chunked(3)) {
-            val answer = host.invoke(channel, method, toArguments(JSONTokener(json).nextValue()))
-            println("$channel $method -> ${describe(answer())}")
+            if (channel == HOST && method == NEW_INTENT) {
+                // The redirect back to the app, as the system delivers it to the host activity.
+                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(JSONTokener(json).nextValue() as String)))
+                println("$channel $method ${JSONTokener(json).nextValue()}")
+            } else {
+                val answer = host.invoke(channel, method, toArguments(JSONTokener(json).nextValue()))
+                // The config load the sign-in set-up starts runs in the background.
+                Thread.sleep(SETTLE_MS)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                println("$channel $method -> ${describe(answer())}")
+                if (answer() == FlutterHost.Answer.Pending) waiting += "$channel $method" to answer
+            }
+            waiting.removeAll { (call, answer) ->
+                (answer() != FlutterHost.Answer.Pending).also { if (it) println("$call answered later -> ${describe(answer())}") }
+            }
         }
+        println("SID servers called: ${sid.paths()}")
         val nm = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         for (n in shadowOf(nm).activeNotifications) {
             val extras = n.notification.extras
@@ -74,6 +98,9 @@ class ExampleRun {
         const val CALLS = "example.calls"
         const val SEPARATOR = "\u0000"
         const val OUT = "example.out"
+        const val HOST = "host"
+        const val NEW_INTENT = "newIntent"
+        const val SETTLE_MS = 300L
 
         fun describe(answer: FlutterHost.Answer): String = when (answer) {
             is FlutterHost.Answer.Value -> "success ${answer.value}"
