@@ -11,6 +11,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.generated.DefaultKy.KeyValueStore
 import org.koin.generated.DefaultKy.LoginAction
 import org.koin.generated.DefaultKy.NewAuthInitializer
@@ -39,15 +40,30 @@ object SID {
         @JvmOverloads
         fun initialize(application: Application, profileUrl: String? = null) {
             SidGraph.init(application)
-            if (GlobalContext.getOrNull() == null) {
-                startKoin {
-                    androidContext(application)
-                    modules(sidKoinModule)
+            val started = koinApplication
+            when {
+                // The SDK's own Koin, started for another app (as in tests): started again.
+                started != null && started !== application -> {
+                    stopKoin()
+                    startSdkKoin(application)
                 }
-            } else {
-                loadKoinModules(sidKoinModule)
+                started != null -> Unit
+                GlobalContext.getOrNull() == null -> startSdkKoin(application)
+                // The host app runs Koin itself: the SDK's definitions join it.
+                else -> loadKoinModules(sidKoinModule)
             }
             profileUrl?.let { SidGraph.uiStorage.setProfileUrl(it) }
+        }
+
+        @Volatile
+        private var koinApplication: Application? = null
+
+        private fun startSdkKoin(application: Application) {
+            startKoin {
+                androidContext(application)
+                modules(sidKoinModule)
+            }
+            koinApplication = application
         }
     }
 

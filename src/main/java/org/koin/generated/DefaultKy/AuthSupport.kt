@@ -492,10 +492,19 @@ class AppTokenStorage(private val context: Context = SidGraph.context) {
 
     fun save(value: AuthResultData) = prefs.edit()
         .putString("code", value.code).putString("state", value.state).putString("token", value.token)
-        .putLong("expires", value.tokenExpiredTime).apply()
+        .putLong("expires", value.tokenExpiredTime)
+        .putString("model_code", value.model?.code).putString("model_state", value.model?.state)
+        .putString("model_nonce", value.model?.nonce).putString("model_redirect", value.model?.redirectUri)
+        .putBoolean("has_model", value.model != null).apply()
 
     fun load(): AuthResultData? = prefs.getString("token", null)?.let {
-        AuthResultData(prefs.getString("code", "").orEmpty(), prefs.getString("state", "").orEmpty(), it, prefs.getLong("expires", 0), null)
+        val model = if (prefs.getBoolean("has_model", false)) {
+            OIDCParams(prefs.getString("model_code", null), prefs.getString("model_state", null),
+                prefs.getString("model_nonce", null), prefs.getString("model_redirect", null))
+        } else {
+            null
+        }
+        AuthResultData(prefs.getString("code", "").orEmpty(), prefs.getString("state", "").orEmpty(), it, prefs.getLong("expires", 0), model)
     }
 
     fun clear() = prefs.edit().clear().apply()

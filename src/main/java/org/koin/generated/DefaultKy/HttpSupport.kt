@@ -90,8 +90,8 @@ fun buildUrl(path: String): String = (ElkEnvironment.storage.getConfig().profile
 
 /** Where the ELK parts keep their shared state. */
 object ElkEnvironment {
-    val storage = UiRamStorage()
-    val events = EventStorage()
+    val storage: UiRamStorage get() = SidGraph.uiStorage
+    val events: EventStorage get() = SidGraph.elkEvents
 }
 
 /** A request that failed: its message, status and body. */

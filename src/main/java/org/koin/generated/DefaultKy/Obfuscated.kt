@@ -211,9 +211,9 @@ class llllllllIlllllll(
 
 /** The legacy login's storages. */
 internal object lllI1lll1lllll {
-    val catch__2: Lazy<ConfigLoadController> = lazy { SidGraph.configController }
-    val break__2: Lazy<GeneralRamStorage> = lazy { SidGraph.general }
-    val class__2: Lazy<AuthStorage> = lazy { SidGraph.authStorage }
+    val catch__2: Lazy<ConfigLoadController> get() = lazyOf(SidGraph.configController)
+    val break__2: Lazy<GeneralRamStorage> get() = lazyOf(SidGraph.general)
+    val class__2: Lazy<AuthStorage> get() = lazyOf(SidGraph.authStorage)
 }
 
 internal typealias l1IIIIII1I = ConfigLoadController
@@ -250,9 +250,12 @@ internal class IIIIIlIIlIIIIIII(
 
 /** The one-time config load's guard. */
 internal object lllll1l1lllllll {
-    @Volatile
-    var if__2: Boolean = false
-    val do__2: Lazy<ConfigLoadController> = lazy { SidGraph.configController }
+    var if__2: Boolean
+        get() = SidGraph.configLoadStarted
+        set(value) {
+            SidGraph.configLoadStarted = value
+        }
+    val do__2: Lazy<ConfigLoadController> get() = lazyOf(SidGraph.configController)
 }
 
 /** The legacy DI container: its scopes holder and its settings holder. */
@@ -291,7 +294,7 @@ class SettingsStorage {
 }
 
 object I1IIIIIIIIIIl1III {
-    val do__2: Lazy<IIIIIIl1II1IIIIIII> = lazy { IIIIIIl1II1IIIIIII() }
+    val do__2: Lazy<IIIIIIl1II1IIIIIII> get() = lazyOf(IIIIIIl1II1IIIIIII())
 }
 
 /** The settings controller: its holder of the settings storage. */
@@ -336,7 +339,7 @@ typealias IIIIIIIIIIIIIIlII = lllllllllllll
 // ---------- App token ----------
 
 object ll1lllllllIl1lll {
-    val do__2: Lazy<AppTokenManager> = lazy { SidGraph.appTokenManager }
+    val do__2: Lazy<AppTokenManager> get() = lazyOf(SidGraph.appTokenManager)
 }
 
 typealias IIIIIIIII1IIIIIII = AppTokenManager

@@ -13,22 +13,84 @@ import sid.sdk.ui.models.root.UIColorMode
  */
 object SidGraph {
     @Volatile
-    private var appContext: Context? = null
+    private var current: SidObjects? = null
+
+    private val objects: SidObjects
+        get() = current ?: error("SID.Initializer.initialize() has not been called")
 
     val context: Context
-        get() = appContext ?: error("SID.Initializer.initialize() has not been called")
+        get() = objects.context
 
+    /** Builds the SDK's objects for the app (again when the app differs, as in tests). */
+    @Synchronized
     fun init(context: Context) {
-        appContext = context.applicationContext
+        val app = context.applicationContext
+        if (current?.context !== app) current = SidObjects(app)
     }
 
-    val isInitialized: Boolean get() = appContext != null
+    val isInitialized: Boolean get() = current != null
+
+    /** Whether the config load was started (once per app). */
+    var configLoadStarted: Boolean
+        get() = objects.configLoadStarted
+        set(value) {
+            objects.configLoadStarted = value
+        }
+
+    val scopes get() = objects.scopes
+    val general get() = objects.general
+    val auth get() = objects.auth
+    val uiStorage get() = objects.uiStorage
+    val elkEvents get() = objects.elkEvents
+    val eventSender get() = objects.eventSender
+    val sdkStore get() = objects.sdkStore
+    val colorMode get() = objects.colorMode
+    val httpClient get() = objects.httpClient
+    val elkRepository get() = objects.elkRepository
+    val configRam get() = objects.configRam
+    val configInternal get() = objects.configInternal
+    val configLoadState get() = objects.configLoadState
+    val configResponses get() = objects.configResponses
+    val configDeps get() = objects.configDeps
+    val globalAnalytic get() = objects.globalAnalytic
+    internal val checkConfigUseCase get() = objects.checkConfigUseCase
+    val offerHandler get() = objects.offerHandler
+    val offerScheduler get() = objects.offerScheduler
+    val rootLoader get() = objects.rootLoader
+    val elkDataLoader get() = objects.elkDataLoader
+    val elkEventSender get() = objects.elkEventSender
+    val requestOwner get() = objects.requestOwner
+    val elkRootController get() = objects.elkRootController
+    val authController get() = objects.authController
+    val elkEventsSender get() = objects.elkEventsSender
+    val elkAnalytics get() = objects.elkAnalytics
+    val linkStorage get() = objects.linkStorage
+    val authStorage get() = objects.authStorage
+    val configInteractor get() = objects.configInteractor
+    val appTokenStorage get() = objects.appTokenStorage
+    val errorChannel get() = objects.errorChannel
+    val ssoAuthController get() = objects.ssoAuthController
+    val settings get() = objects.settings
+    internal val configController get() = objects.configController
+    val uriParser get() = objects.uriParser
+    val newAuthResultParser get() = objects.newAuthResultParser
+    internal val loginHandler get() = objects.loginHandler
+    val appTokenManager get() = objects.appTokenManager
+    val actionHandler get() = objects.actionHandler
+    fun newElkViewModel() = objects.newElkViewModel()
+    fun setElkUserId(userId: String) = objects.setElkUserId(userId)
+}
+
+/** The SDK's objects for one app, one each, built on first use. */
+class SidObjects(val context: Context) {
+    @Volatile
+    var configLoadStarted = false
 
     val scopes by lazy { CoroutineScopes() }
     val general by lazy { GeneralRamStorage() }
     val auth: AuthRamStorage get() = AuthRamStorageFactory.create()
-    val uiStorage: UiRamStorage get() = ElkEnvironment.storage
-    val elkEvents: EventStorage get() = ElkEnvironment.events
+    val uiStorage by lazy { UiRamStorage() }
+    val elkEvents by lazy { EventStorage() }
     val eventSender by lazy { EventSender() }
     val sdkStore by lazy { SdkStore() }
     val colorMode by lazy { ColorModeSettings() }
