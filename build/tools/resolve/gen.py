@@ -8,7 +8,7 @@ import os, re, subprocess, sys
 here = os.path.dirname(os.path.abspath(__file__))
 root = os.path.abspath(os.path.join(here, '..', '..'))  # build/ (holds android-deps, android-test-deps)
 m2 = os.path.expanduser('~/.m2/repository')
-tops, pins, boms = [], [], []
+tops, pins, boms, skips = [], [], [], set()
 for line in open(os.path.join(here, 'deps.txt')):
     line = line.split('#')[0].strip()
     if not line: continue
@@ -17,6 +17,7 @@ for line in open(os.path.join(here, 'deps.txt')):
     if kind == 'dep': tops.append((p[0], p[1], p[2], p[3] if len(p) > 3 else 'compile'))
     elif kind == 'pin': pins.append((p[0], p[1], p[2]))
     elif kind == 'bom': boms.append((p[0], p[1], p[2]))
+    elif kind == 'skip': skips.add((p[0], p[1]))
 D = lambda g, a, v, t='jar', s=None, extra='': (f'<dependency><groupId>{g}</groupId><artifactId>{a}</artifactId>'
     f'<version>{v}</version><type>{t}</type>' + (f'<scope>{s}</scope>' if s else '') + extra + '</dependency>')
 dm = ''.join(D(g, a, v, 'pom', 'import') for g, a, v in boms)
@@ -63,7 +64,7 @@ excl = '<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></e
 def write(module, want):
     f = os.path.join(root, module, 'pom.xml')
     body = '\n'.join(f'    {D(g, a, v, pk, None, excl)}' for (g, a), (v, pk, s) in sorted(nodes.items())
-                     if want(s) and pk != 'pom')
+                     if want(s) and pk != 'pom' and (g, a) not in skips)
     s = open(f).read()
     s = re.sub(r'(<!-- GENERATED-BEGIN.*?-->).*?(\s*<!-- GENERATED-END -->)', lambda m: m.group(1) + '\n' + body + m.group(2), s, flags=re.S)
     open(f, 'w').write(s)

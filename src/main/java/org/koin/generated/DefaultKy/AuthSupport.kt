@@ -18,6 +18,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
@@ -549,6 +550,12 @@ class ViewModelFactory(private val kClass: KClass<*>) : ViewModelProvider.Factor
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
         if (modelClass == ElkViewModel::class.java) SidGraph.newElkViewModel() as T else modelClass.getDeclaredConstructor().newInstance()
+
+    companion object {
+        fun <T : ViewModel> resolve(owner: ViewModelStoreOwner, kClass: KClass<T>, key: String?) = getViewModel(owner, kClass, key)
+        fun <T : ViewModel> getViewModel(owner: ViewModelStoreOwner, kClass: KClass<T>, key: String?, extra: Any?) =
+            org.koin.generated.DefaultKy.getViewModel(owner, kClass, key)
+    }
 }
 
 /** Custom Tabs: warm-up and the service binding. */

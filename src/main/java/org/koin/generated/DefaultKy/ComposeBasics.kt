@@ -75,4 +75,9 @@ object DefaultCallbacks {
     val onStringEvent: (String) -> Unit = {}
     val onEvent: () -> Unit = {}
     val defaultItemClick: (String) -> Unit = {}
+    val ListSection: ScrollContentLambda = { _, _ -> }
+
+    /** The slider's page dots. */
+    @androidx.compose.runtime.Composable
+    operator fun invoke(size: () -> Int, current: () -> Int, modifier: androidx.compose.ui.Modifier) = PageIndicatorType1(size, current, modifier)
 }

@@ -351,3 +351,6 @@ class AddElkCustomElementUseCase
 class HideOfferUseCase
 class SendOfferBackFlowEventUseCase
 class ClearCachesDataUseCase
+
+/** The HTTP client the owner's plain requests go through. */
+val RequestOwner.clientProvider: DefaultClientProvider get() = DefaultClientProvider(SidGraph.httpClient)

@@ -45,6 +45,13 @@ data class ButtonState(
     /** An extra setting of the state. */
     data class Property(val name: String, val value: Any?)
 
+    // The ELK screen's names: its root (do__2), loading (try__2), failure (new__2), fill (for__2) and config (if__2).
+    fun do__2(): llIll? = (elkData as? ELKRoot)?.let(::llIll)
+    fun try__2(): Boolean = visible
+    fun new__2(): Boolean = other
+    fun for__2(): Boolean = third
+    fun if__2(): ElkScreenConfig = ElkScreenConfig.current()
+
     companion object {
         val default = ButtonState()
     }

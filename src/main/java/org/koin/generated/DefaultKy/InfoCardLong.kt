@@ -41,9 +41,9 @@ fun InfoCardLongType2(
 ) {
     val imageUrl = data.image
     val title = data.title
-    // A null status falls back to data.text, and either may still be null. Null ends up as an
+    // A null status text (the value) falls back to data.text, and either may still be null. Null ends up as an
     // empty string further down.
-    val status = data.status ?: data.text
+    val status = data.value ?: data.text
     val link = data.link
     // A missing enabled flag counts as enabled.
     val linkEnabled = data.enabled ?: true

@@ -34,7 +34,7 @@ fun InfoCardLongType4(
     isAdaptiveShow: () -> Boolean
 ) {
     // When status is null, defaultStatus is used instead.
-    val status = data.status ?: data.defaultStatus
+    val status = data.value ?: data.defaultStatus
     val title = data.title
     val description = data.description
     val link = data.link

@@ -38,7 +38,7 @@ fun `NoScrollSection`(
   // The view model is keyed by the data's hash, so items with equal hashes share one ElkViewModel
   // and a changed hash creates a fresh one.
   val id = data.hashCode().toString()
-  val vm = viewModel<ElkViewModel>(key = id)
+  val vm = viewModel<ElkViewModel>(key = id, factory = ViewModelFactory(ElkViewModel::class))
   val visibilityState = vm.visibilityState.collectAsState()
   // Keyed on vm, so collection restarts only when the hash-derived view model changes.
   LaunchedEffect(vm) {

@@ -41,4 +41,5 @@ val sidKoinModule = module {
     single { OpenServiceDialogViewModel(ClientInfo(SidGraph.general), SdkVersionInfo(), ElkTracker(SidGraph.eventSender)) }
     viewModel { PartnerViewModel(RootRepository(SidGraph.general)) }
     single { SidGraph.elkRootController }
+    viewModel { SidGraph.newElkViewModel() }
 }

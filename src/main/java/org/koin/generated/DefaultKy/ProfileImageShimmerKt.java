@@ -36,7 +36,7 @@ public abstract class ProfileImageShimmerKt {
             }
             // The size is applied before the clip, so the rounded corners follow the avatar size.
             // The shimmer is applied after the clip, so it draws only inside the rounded shape.
-            SpacerKt.Spacer(ModifierExtensionsKt.shimmerEffect(ClipKt.clip(SizeKt.size_3ABfNKs(modifier, ShimmerDimens.avatarSize), RoundedCornerShapeKt.RoundedCornerShape_0680j_4(ShimmerDimens.cornerRadius))), startRestartGroup, 0);
+            SpacerKt.Spacer(ModifierExtensionsKt.shimmerEffect(ShimmerDimens.avatar(modifier)), startRestartGroup, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

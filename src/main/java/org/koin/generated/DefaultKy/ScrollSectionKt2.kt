@@ -59,7 +59,7 @@ fun ScrollSection(
 
         fill -> {
             ShowContent(
-                widgets = currentData.widgets,
+                widgets = currentData.widgets.orEmpty(),
                 modifier = modifier,
                 content = content
             )

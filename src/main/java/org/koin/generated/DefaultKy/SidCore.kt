@@ -490,7 +490,12 @@ interface ThemeProvider {
     fun getState(): ThemeState
 }
 
-class ThemeState(val settings: SIDPreferences)
+class ThemeState(val settings: SIDPreferences) {
+    companion object {
+        fun isDarkTheme(): Boolean = isDark()
+        fun isThemeDark(): Boolean = isDark()
+    }
+}
 
 class ThemeProviderImpl(private val store: SdkStore) : ThemeProvider {
     override fun getState(): ThemeState = ThemeState(store.state().preferences)

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -22,12 +23,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import sid.sdk.auth.R
 
+/**
+ * Phone text row. The row is clickable only when onClick and click are both given, and shows an
+ * arrow when showArrow allows it too. Without click the text uses the theme colour instead of
+ * primaryColor.
+ */
 @Composable
 public fun UserInfoTextPhone(
     textPhone: String,
     modifier: Modifier = Modifier.width(IntrinsicSize.Max),
     primaryColor: Color = Color.Black,
     phoneIconResId: String? = null,
+    showArrow: Boolean = true,
     click: CardLinkInfo? = null,
     onClick: ((CardLinkInfo) -> Unit)? = null,
 ) {
@@ -72,15 +79,14 @@ public fun UserInfoTextPhone(
             colorFont = colorUserInfoCode,
             style = TextAlign.Center
         )
-        // Same condition as the clickable modifier, so the arrow never shows on a row that cannot
-        // be tapped.
-        if (onClick != null && click != null) {
+        // All three must hold for the arrow: onClick, click and showArrow. With onClick but no
+        // click the row is neither clickable nor arrowed.
+        if (onClick != null && click != null && showArrow) {
             Image(
                 painter = painterResource(id = R.drawable.ic_arrow_right),
                 contentDescription = stringResource(R.string.sid_user_info_image_description),
                 modifier = Modifier
-                    .wrapContentWidth()
-                    .wrapContentHeight(),
+                    .size(Dimens.iconSize),
                 colorFilter = ColorFilter.tint(primaryColor)
             )
         }

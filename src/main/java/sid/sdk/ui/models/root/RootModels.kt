@@ -1,6 +1,10 @@
 package sid.sdk.ui.models.root
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import org.koin.generated.DefaultKy.CardLinkInfo
+import sid.sdk.ui.models.SIDPartnerColors
 import sid.sdk.ui.models.ELKColorModel
 
 /** An element of the ELK widget tree, as the server describes it. */
@@ -93,6 +97,11 @@ class ELKCustomElement(
 ) : ELKData {
     var click: CardLinkInfo? = null
     var valueClick: CardLinkInfo? = null
+
+    /** How the partner draws the element: its data converted, then its content; a shimmer while it loads. */
+    var converter: (Any?) -> Any? = { it }
+    var content: @Composable (BoxScope, Any?, SIDPartnerColors, Modifier, () -> Unit) -> Unit = { _, _, _, _, _ -> }
+    var shimmer: @Composable (BoxScope, Modifier) -> Unit = { _, _ -> }
     override var elementId: String? = null
     override var elementClass: String? = null
     override var elementValue: String? = null
@@ -169,5 +178,8 @@ class ELKCustomElement(
     ).also {
         it.click = click
         it.valueClick = valueClick
+        it.converter = converter
+        it.content = content
+        it.shimmer = shimmer
     }
 }

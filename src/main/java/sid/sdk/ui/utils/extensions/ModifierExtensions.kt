@@ -1,9 +1,8 @@
 package sid.sdk.ui.utils.extensions
 
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import org.koin.generated.DefaultKy.ShimmerEffectModifier
 
 /** The loading shimmer: a light band sweeping across the element. */
-@Composable
-fun Modifier.shimmerEffect(): Modifier = ShimmerEffectModifier(this)
+fun Modifier.shimmerEffect(): Modifier = composed { ShimmerEffectModifier(this) }
