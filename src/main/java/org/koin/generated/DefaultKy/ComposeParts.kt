@@ -462,38 +462,33 @@ fun UserInfoMiniClick(onClick: (ELKUserInfoMini, CardLinkInfo?) -> Unit, link: C
 fun ClickableModifier(onClick: ((CardLinkInfo) -> Unit)?, link: CardLinkInfo?): Modifier =
     if (link == null || onClick == null) Modifier else Modifier.clickable { onClick(link) }
 
-class ClickModifierLambda(
-    private val onClick: () -> Unit,
-    private val onAction: (ActionData, SourceScreen.Type) -> Unit,
-    private val data: CardData
-) : @Composable (Modifier) -> Modifier {
-    @Composable
-    override fun invoke(modifier: Modifier): Modifier =
-        modifier.clickable { onClick(); onAction(data.click ?: CardLinkInfo(), SourceScreen.Type.BUBBLE) }
+/** A card's click: its handler, then its action reported as the bubble's. */
+fun ClickModifierLambda(
+    onClick: () -> Unit,
+    onAction: (ActionData, SourceScreen.Type) -> Unit,
+    data: CardData
+): @Composable Modifier.() -> Modifier = {
+    clickable { onClick(); onAction(data.click ?: CardLinkInfo(), SourceScreen.Type.BUBBLE) }
 }
 
-class InfoCardClickModifier(
-    private val onClick: (Any?, Context?) -> Unit,
-    private val data: InfoCardLongData,
-    private val link: CardLinkInfo?,
-    private val stacked: MutableState<Boolean>
-) : @Composable (Modifier) -> Modifier {
-    @Composable
-    override fun invoke(modifier: Modifier): Modifier {
-        val context = LocalContext.current
-        return if (link == null) modifier else modifier.clickable { onClick(link, context) }
-    }
+/** A long card's click: its link with the context it was tapped in. */
+fun InfoCardClickModifier(
+    onClick: (Any?, Context?) -> Unit,
+    data: InfoCardLongData,
+    link: CardLinkInfo?,
+    stacked: MutableState<Boolean>
+): @Composable Modifier.() -> Modifier = {
+    val context = LocalContext.current
+    if (link == null) this else clickable { onClick(link, context) }
 }
 
 // Small lambdas the widgets hand on.
-class TextContentLambda(private val text: String, private val color: Color) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() = Text(text, Modifier.padding(Dimens.smallPadding), color = color, fontSize = 13.sp)
+fun TextContentLambda(text: String, color: Color): @Composable () -> Unit = {
+    Text(text, Modifier.padding(Dimens.smallPadding), color = color, fontSize = 13.sp)
 }
 
-class BubbleContentLambda(private val background: Color, private val text: String, private val color: Color) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() = Box(Modifier.clip(RoundedCornerShape(Dimens.cardCornerRadius)).background(background).padding(Dimens.smallPadding)) {
+fun BubbleContentLambda(background: Color, text: String, color: Color): @Composable () -> Unit = {
+    Box(Modifier.clip(RoundedCornerShape(Dimens.cardCornerRadius)).background(background).padding(Dimens.smallPadding)) {
         Text(text, color = color, fontSize = 12.sp)
     }
 }

@@ -129,13 +129,9 @@ class IIlIIIIIIlIII : ViewModel() {
 }
 
 /** The content every widget gets: it sends the widgets' clicks to the screen's view model and activity. */
-class lllllllIl(viewModel: IIlIIIIIIlIII, activity: () -> FragmentActivity) : @Composable () -> Unit {
-    init {
-        ElkClicks.attach(viewModel.elk, activity)
-    }
-
-    @Composable
-    override fun invoke() = Unit
+fun lllllllIl(viewModel: IIlIIIIIIlIII, activity: () -> FragmentActivity): @Composable () -> Unit {
+    ElkClicks.attach(viewModel.elk, activity)
+    return {}
 }
 
 /** Retries the root after a failure. */
