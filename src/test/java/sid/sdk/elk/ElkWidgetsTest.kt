@@ -1,0 +1,172 @@
+package sid.sdk.elk
+
+import android.graphics.Bitmap
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.lifecycle.ViewModelProvider
+import java.util.concurrent.TimeUnit
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import java.io.ByteArrayOutputStream
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.generated.DefaultKy.CardData
+import org.koin.generated.DefaultKy.ElkViewModel
+import org.koin.generated.DefaultKy.ViewModelFactory
+import org.koin.generated.DefaultKy.InfoCard
+import org.koin.generated.DefaultKy.SidGraph
+import org.koin.generated.DefaultKy.WebViewWithHeader
+import org.koin.generated.DefaultKy.getImageLoader
+import org.koin.generated.DefaultKy.loadBitmap
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.dalraria.example.ElkExample
+import ru.dalraria.example.HostActivity
+import ru.dalraria.example.SidServer
+import sid.sdk.elk.presentation.container.ELKContainerView
+import sid.sdk.init.SID
+
+/** The SID SDK's widget UI with its ELK backend on 127.0.0.1, through the real view models. */
+@RunWith(RobolectricTestRunner::class)
+class ElkWidgetsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val sid = SidServer()
+    private lateinit var controller: ActivityController<HostActivity>
+
+    @Before
+    fun setUp() {
+        sid.start()
+        controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        SID.Initializer.initialize(controller.get().application)
+        sid.pointSdkHere()
+        sid.elkRoot = ElkExample.ROOT
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        sid.server.shutdown()
+    }
+
+    private fun showContainer() = controller.get().setContentView(
+        ELKContainerView(controller.get()), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    )
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun containerShowsTheRootWidgets() {
+        SidGraph.setElkUserId("user-1")
+        showContainer()
+        waitForText("Bonuses")
+        listOf("Ivan Petrov", "Orders", "Services", "Subscription", "Support 900").forEach { compose.onNodeWithText(it).assertExists() }
+        assertTrue(sid.paths().contains("/elk/root"))
+    }
+
+    @Test
+    fun containerStaysEmptyWithoutUserAndRetriesAfterAnError() {
+        showContainer()
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText("Bonuses").fetchSemanticsNodes().isEmpty())
+        assertTrue(sid.paths().none { it.startsWith("/elk/") })
+
+        // The partner's flag (from an earlier root) asks for the error view on the main screen.
+        SidGraph.uiStorage.setElkPartialData(org.koin.generated.DefaultKy.PartnerProperty(isShowErrorOnMain = true))
+        sid.answers["/elk/root"] = MockResponse().setResponseCode(500)
+        SidGraph.setElkUserId("user-2")
+        waitForText("Обновить")
+        sid.answers.remove("/elk/root")
+        compose.onNodeWithText("Обновить").performClick()
+        waitForText("Bonuses")
+    }
+
+    @Test
+    fun widgetShowsItsLoadThenItsElementOrNothingWhenEmpty() {
+        val loading = CardData(load = "card-1")
+        sid.answers["/elk/card-1"] = MockResponse().setBody("""{"title":"Loaded card"}""").setBodyDelay(1, TimeUnit.SECONDS)
+        sid.answers["/elk/empty"] = MockResponse().setBody("{}")
+        controller.get().setContent {
+            Column {
+                InfoCard(CardData(title = "Filled"))
+                InfoCard(loading)
+                InfoCard(CardData(load = "empty"))
+            }
+        }
+        compose.onNodeWithText("Filled").assertExists()
+        val viewModel = ViewModelProvider(controller.get().viewModelStore, ViewModelFactory(ElkViewModel::class))[loading.hashCode().toString(), ElkViewModel::class.java]
+        compose.waitUntil(3000) { viewModel.getVisibilityState().value.visible }
+        waitForText("Loaded card")
+        assertFalse(viewModel.getVisibilityState().value.visible)
+        assertTrue(sid.paths().containsAll(listOf("/elk/card-1", "/elk/empty")))
+        assertEquals(listOf("Filled", "Loaded card"), ElkExample.texts(controller.get().window.decorView))
+    }
+
+    @Test
+    fun browserBackGoesThroughThePageHistoryThenToTheCaller() {
+        var backs = 0
+        controller.get().setContent { WebViewWithHeader("https://example.org/a", onBack = { backs++ }) }
+        compose.waitForIdle()
+        val web = findWebView(controller.get().window.decorView)
+        assertNotNull(web)
+        val shadow = shadowOf(web)
+        assertEquals("https://example.org/a", shadow.lastLoadedUrl)
+        shadow.setCanGoBack(true)
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, shadow.goBackInvocations)
+        assertEquals(0, backs)
+        shadow.setCanGoBack(false)
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, backs)
+    }
+
+    @Test
+    fun imageLoaderServesMemoryThenDiskThenNetwork() {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        sid.answers["/img.png"] = MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png.toByteArray()))
+        val url = sid.url("/img.png")
+        assertNotNull(load(url))
+        assertNotNull(load(url))
+        getImageLoader().memoryCache?.clear()
+        assertNotNull(load(url))
+        assertEquals(1, sid.paths().count { it == "/img.png" })
+    }
+
+    /** Loads off the main thread while the main looper runs, as the loader posts to it. */
+    private fun load(url: String): Bitmap? {
+        val result = CoroutineScope(Dispatchers.IO).async { loadBitmap(url) }
+        while (!result.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { result.await() }
+    }
+
+    private fun findWebView(view: android.view.View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+}
