@@ -29,7 +29,7 @@ import zone.bi.mobile.fingerprint.api.settings.FingerprintSettings
 /**
  * The host app under Robolectric: starts its activity, attaches the plugins and sends the calls
  * given to [main], printing each answer, then the notifications posted, a fingerprint report, the
- * SID widget container, the
+ * SID login button and widget container, the
  * payment SDK's flows and screen (PNGs in target/example), and the activities started.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +74,7 @@ class ExampleRun {
                 " | progress ${extras.getInt("android.progress")}/${extras.getInt("android.progressMax")}")
         }
         printFingerprint(activity)
+        SidButtonExample.run(File(System.getProperty(OUT, "target/example")))
         ElkExample.run(sid, File(System.getProperty(OUT, "target/example")))
         PaymentExample.run(File(System.getProperty(OUT, "target/example")))
         val app = shadowOf(activity.application)
