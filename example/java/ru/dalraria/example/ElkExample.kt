@@ -6,11 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.core.widget.NestedScrollView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
+import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,8 +33,11 @@ object ElkExample {
             {"type":"InfoCard","data":{"title":"Bonuses","value":"1 250","click":{"url":"https://example.org/bonus"}}},
             {"type":"InfoCard","data":{"title":"Orders","value":"3"}}]}},
         {"type":"Spacer","data":{"height":8}},
+        {"type":"ScrollSection","data":{"widgets":[{"type":"InfoCard","data":{"title":"Cashback","value":"5%"}}]}},
         {"type":"ListSection","data":{"title":"Services","widgets":[
-            {"type":"InfoCardLong","data":{"title":"Subscription","value":"Active"}}]}},
+            {"type":"InfoCardLong","data":{"title":"Subscription","value":"Active"}},
+            {"type":"TextInfo","data":{"title":"About","description":"Read the <a href=\"https://example.org/terms\">terms</a>"}},
+            {"type":"ItemDataButton","data":{"title":"Settings","click":{"url":"https://example.org/settings"}}}]}},
         {"type":"PhoneBlock","data":{"value":"Support 900"}}]}"""
 
     fun run(server: SidServer, out: File) {
@@ -64,8 +69,10 @@ object ElkExample {
     /** A host activity with the container in its content view, once the container settled. */
     private fun show(out: File, name: String): Shown {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val container = ELKContainerView(activity)
-        activity.setContentView(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        // In a scrolling view, as the container's nested-scroll support expects.
+        val scroll = NestedScrollView(activity)
+        scroll.addView(ELKContainerView(activity), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        activity.setContentView(scroll)
         val root = activity.window.decorView
         settle(root) { false }
         draw(root, File(out, "$name.png"))
@@ -73,11 +80,11 @@ object ElkExample {
         return Shown(root)
     }
 
-    /** Lets the SDK's background loads and the main looper run until [done] or two seconds passed. */
+    /** Lets the SDK's background loads and the main looper's clock run until [done] or two seconds passed. */
     private fun settle(view: View, done: (View) -> Boolean) {
         repeat(20) {
             Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done(view)) return
         }
     }

@@ -28,7 +28,16 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.graphics.Color
+import org.koin.generated.DefaultKy.App2AppBottomSheetDialog
 import org.koin.generated.DefaultKy.CardData
+import org.koin.generated.DefaultKy.ELKBottomSheet
+import org.koin.generated.DefaultKy.ELKRoot
+import org.koin.generated.DefaultKy.ErrorScreen
+import org.koin.generated.DefaultKy.PhoneBlockData
+import org.koin.generated.DefaultKy.WebViewAuthErrorScreen
+import sid.sdk.global.models.SIDErrorTypes
+import sid.sdk.global.models.SIDPreferences
 import org.koin.generated.DefaultKy.ElkViewModel
 import org.koin.generated.DefaultKy.ViewModelFactory
 import org.koin.generated.DefaultKy.InfoCard
@@ -82,7 +91,8 @@ class ElkWidgetsTest {
         SidGraph.setElkUserId("user-1")
         showContainer()
         waitForText("Bonuses")
-        listOf("Ivan Petrov", "Orders", "Services", "Subscription", "Support 900").forEach { compose.onNodeWithText(it).assertExists() }
+        listOf("Ivan Petrov", "Orders", "Cashback", "Services", "Subscription", "About", "Read the terms", "Settings", "Support 900")
+            .forEach { compose.onNodeWithText(it).assertExists() }
         assertTrue(sid.paths().contains("/elk/root"))
     }
 
@@ -122,6 +132,31 @@ class ElkWidgetsTest {
         assertFalse(viewModel.getVisibilityState().value.visible)
         assertTrue(sid.paths().containsAll(listOf("/elk/card-1", "/elk/empty")))
         assertEquals(listOf("Filled", "Loaded card"), ElkExample.texts(controller.get().window.decorView))
+    }
+
+    @Test
+    fun errorSheetAndBottomSheetScreensRenderWithTheirData() {
+        var retried = 0
+        val preferences = SIDPreferences(texts = SIDPreferences.Texts("Nothing here", "First line\nSecond line"))
+        controller.get().setContent { ErrorScreen(SIDErrorTypes.TYPE_2, preferences, onClick = { retried++ }) }
+        compose.onNodeWithText("Nothing here").assertExists()
+        compose.onNodeWithText("First line…").performClick()
+        compose.onNodeWithText("First line\nSecond line").assertExists()
+        compose.onNodeWithText("Обновить").performClick()
+        assertEquals(1, retried)
+
+        var chosen = ""
+        controller.get().setContent { App2AppBottomSheetDialog("Sign in", "Demo asks", "Open the app", { chosen = "app" }, "Another way", { chosen = "web" }, {}) }
+        compose.onNodeWithText("Demo asks").assertExists()
+        compose.onNodeWithText("Another way").performClick()
+        assertEquals("web", chosen)
+
+        controller.get().setContent { WebViewAuthErrorScreen(Color.Green, {}, { chosen = "refresh" }) }
+        compose.onNodeWithText("Повторить").performClick()
+        assertEquals("refresh", chosen)
+
+        controller.get().setContent { ELKBottomSheet(ELKRoot(load = "sheet", widgets = listOf(PhoneBlockData(value = "Call us"))), controller.get()) }
+        compose.onNodeWithText("Call us").assertExists()
     }
 
     @Test

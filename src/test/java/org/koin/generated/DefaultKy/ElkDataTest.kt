@@ -55,7 +55,7 @@ class ElkDataTest {
     fun elkJsonParsesIntoElementsAndDropsUnknownTypes() {
         val json = ElkExample.ROOT.replace("\"sections\":[", "\"sections\":[{\"type\":\"NoSuchWidget\",\"data\":{\"title\":\"x\"}},")
         val root = JsonHolder.format().decodeFromString(RootELKResponse.serializer(), json).toRootElement("main", "", ELKRootType.MAIN_SCREEN)
-        assertEquals(listOf("UserInfoMini", "NoScrollSection", "Spacer", "ListSection", "PhoneBlock"), root.widgets.map { it.type })
+        assertEquals(listOf("UserInfoMini", "NoScrollSection", "Spacer", "ScrollSection", "ListSection", "PhoneBlock"), root.widgets.map { it.type })
         assertEquals(true, root.partnerProperty?.isShowErrorOnMain)
         val cards = (root.widgets[1] as ItemData).children.map { it as CardData }
         assertEquals(listOf("Bonuses", "Orders"), cards.map { it.title })
