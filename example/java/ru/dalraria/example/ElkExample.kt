@@ -89,7 +89,8 @@ object ElkExample {
         }
     }
 
-    private fun draw(view: View, file: File) {
+    /** Lays [view] out at 1080x1920 px and writes what it shows to [file]. */
+    fun draw(view: View, file: File) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 1920)
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)

@@ -2,13 +2,10 @@ package ru.dalraria.example
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Bitmap
 import android.hardware.display.DisplayManager
 import android.view.ContextThemeWrapper
 import android.view.Display
-import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
 import android.widget.LinearLayout
 import java.io.File
 import org.robolectric.Robolectric
@@ -38,12 +35,7 @@ object SidButtonExample {
         }
         shadowOf(Looper.getMainLooper()).idle()
         button.refreshLoginText()
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File(out, "sid-button.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ElkExample.draw(activity.window.decorView, File(out, "sid-button.png"))
         println("SID button: \"${button.sidLoginTextView.text}\" ${button.width}x${button.height} px, drawn to ${File(out, "sid-button.png")}")
         button.performClick()
         println("SID button click opened: ${shadowOf(activity.application).nextStartedActivity}")

@@ -30,9 +30,13 @@ object PaletteHolder {
 /** The server's colour: a palette name or a hex value, with its transparency. */
 fun ELKColorModel?.toColor(palette: Map<String, Color>): Color? {
     val hex = this?.hex?.trim() ?: return null
-    val base = palette[hex] ?: runCatching { Color(android.graphics.Color.parseColor(if (hex.startsWith("#")) hex else "#$hex")) }.getOrNull()
+    val base = palette[hex] ?: hexColor(hex)
     return base?.copy(alpha = 1f - (transparency ?: 0f).coerceIn(0f, 1f))
 }
+
+/** A colour written in hex, with or without its "#". */
+fun hexColor(hex: String): Color? =
+    runCatching { Color(android.graphics.Color.parseColor(if (hex.startsWith("#")) hex else "#$hex")) }.getOrNull()
 
 // The image loader's parts: its context, placeholder, HTTP client and caches.
 object ContextHolder {

@@ -250,6 +250,9 @@ fun Color.Companion.textColor(): Color = textColor
 /** Whether the widgets draw dark. */
 fun isDark(): Boolean = dark()
 
+/** The host's theme colour for the theme on show, if it set one. */
+fun SIDPreferences.themeColorNow(): Color? = (if (dark()) themeColor.dark else themeColor.light)?.let { Color(it) }
+
 object ThemeSelector {
     fun isDarkTheme(): Boolean = dark()
 }
@@ -266,8 +269,7 @@ object SidErrorColors {
     fun titleColor(preferences: SIDPreferences?): Color = Color.textColor
     fun descriptionColor(preferences: SIDPreferences?): Color = Color.colorSecondary
     fun backgroundColor(preferences: SIDPreferences?): Color = Color.bubbleColor()
-    fun buttonColor(preferences: SIDPreferences?): Color =
-        preferences?.themeColor?.let { if (dark()) it.dark else it.light }?.let { Color(it) } ?: Color.defaultColor
+    fun buttonColor(preferences: SIDPreferences?): Color = preferences?.themeColorNow() ?: Color.defaultColor
 }
 
 /** Which error layout each error type draws: type N draws layout N, NONE the default one. */

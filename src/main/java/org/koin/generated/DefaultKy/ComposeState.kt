@@ -51,7 +51,7 @@ data class WidgetTheme(val config: SIDPreferences, val partner: PartnerProperty?
     val primaryColor: Color get() = partnerColor(partner?.textLightPrimary, partner?.textDarkPrimary) ?: Color.colorPrimary
     val secondaryColor: Color get() = partnerColor(partner?.textLightSecondary, partner?.textDarkSecondary) ?: Color.colorSecondary
     val accentColor: Color get() = partnerColor(partner?.themeColorLight, partner?.themeColorDark)
-        ?: (if (isDarkTheme()) config.themeColor.dark else config.themeColor.light)?.let { Color(it) } ?: Color.colorTertiary
+        ?: config.themeColorNow() ?: Color.colorTertiary
     val backgroundColor: Color get() = partnerColor(partner?.widgetBackgroundColorLight, partner?.widgetBackgroundColorDark) ?: Color.colorBackground
     val shimmerColor: Color get() = Color.shimmerColor
 
@@ -63,13 +63,11 @@ data class WidgetTheme(val config: SIDPreferences, val partner: PartnerProperty?
 }
 
 private fun partnerColor(light: String?, dark: String?): Color? =
-    (if (runCatching { isDarkTheme() }.getOrDefault(false)) dark else light)?.let { hex ->
-        runCatching { Color(android.graphics.Color.parseColor(if (hex.startsWith("#")) hex else "#$hex")) }.getOrNull()
-    }
+    (if (isDark()) dark else light)?.let(::hexColor)
 
 // The view model lookups: each returns the store's instance for the key, creating it when absent.
 @Suppress("UNCHECKED_CAST")
-fun <T : ViewModel> getViewModel(owner: ViewModelStoreOwner, kClass: KClass<T>, key: String?, extra: Any? = null): State<T> =
+fun <T : ViewModel> getViewModel(owner: ViewModelStoreOwner, kClass: KClass<T>, key: String?, extra: Any? = null): MutableState<T> =
     mutableStateOf(ViewModelHelper.createViewModel(kClass, owner.viewModelStore, key) as T)
 
 fun <T : ViewModel> rememberViewModel(owner: ViewModelStoreOwner, kClass: KClass<T>, key: String?, extra: Any?) = getViewModel(owner, kClass, key)

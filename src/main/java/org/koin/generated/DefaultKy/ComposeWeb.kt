@@ -68,9 +68,7 @@ class BackNavigationAction(private val onBack: () -> Unit, private val lastLoade
 }
 
 /** The header's back arrow: the same rule as the back key. */
-class HeaderBackAction(private val onBack: () -> Unit, private val lastLoadedUrl: MutableState<String?>) : () -> Unit {
-    override fun invoke() = handleBackPress(browsers[lastLoadedUrl], onBack)
-}
+typealias HeaderBackAction = BackNavigationAction
 
 /** The header's title: the page's, or the loading text. */
 class LoadingStateUpdater(private val title: MutableState<String>) : () -> String {

@@ -68,8 +68,7 @@ object III1II1IIIII {
 }
 
 object llllll1lllllll {
-    fun <T : ViewModel> do__2(owner: ViewModelStoreOwner, kClass: KClass<T>, key: String): MutableState<T> =
-        getViewModel(owner, kClass, key) as MutableState<T>
+    fun <T : ViewModel> do__2(owner: ViewModelStoreOwner, kClass: KClass<T>, key: String): MutableState<T> = getViewModel(owner, kClass, key)
 }
 
 object II1IIl1IIII {
@@ -111,10 +110,7 @@ class IIlIIIIIIlIII : ViewModel() {
     }
 
     fun onErrorChanged(isError: Boolean, root: llIll, config: MutableState<ElkScreenConfig>) {
-        if (isError) {
-            config.value = ElkScreenConfig.current()
-            elk.onIntent(ErrorIntent(root.root))
-        }
+        if (isError) elk.onIntent(ErrorIntent(root.root))
     }
 
     fun onVisibilityChanged(isFill: Boolean, state: ButtonState, root: MutableState<llIll>) {
