@@ -91,6 +91,7 @@ internal class OrderBnplViewModel(
     val agreementText: Flow<CharSequence?> = plan.map { p -> p?.documents?.joinToString(", ") { it.title } }
     val isAgreementChecked: Flow<Boolean?> = contract.isBnplAgreementApproved
     val isApplyEnabled: Flow<Boolean?> = combine(plan, contract.isBnplAgreementApproved) { p, approved -> p != null && approved }
+    val paymentParts: Flow<List<PaymentPlanBnplResponseBody.Part>?> = plan.map { it?.toBnplPaymentParts() }
 
     fun onEvent(event: OrderBnplEvent) {
         when (event) {

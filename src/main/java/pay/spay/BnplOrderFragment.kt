@@ -175,6 +175,12 @@ internal class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBin
                 }
             }
         }
+        val paymentParts = viewModel.paymentParts.filterNotNull()
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                paymentParts.collect(ListCollector(this@BnplOrderFragment))
+            }
+        }
     }
 
     /**

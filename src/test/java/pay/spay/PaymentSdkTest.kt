@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dynatrace.android.agent.Dynatrace
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -203,8 +204,17 @@ class PaymentSdkTest {
         val component = start()
         component.dataContract.merchantData = order
         val activity = redirect()
-        runBlocking { BnplRepository(component.paymentRepository, component.dataContract).loadPaymentPlan() }
-        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.spay_slob_rv_bnpl_payment_count)!!
+        fun load(answer: MockResponse?): List<String> {
+            answer?.let { servers.answers["/bnpl"] = it } ?: servers.answers.clear()
+            runBlocking { BnplRepository(component.paymentRepository, component.dataContract).loadPaymentPlan() }
+            idle()
+            return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        }
+        assertEquals(emptyList<String>(), load(MockResponse().setResponseCode(404)))
+        val twoParts = """{"graph":[{"date":"01.01","amount":"500 ₽"},{"date":"15.01","amount":"500 ₽"}]}"""
+        assertEquals(listOf("01.01  500 ₽", "15.01  500 ₽"), load(MockResponse().setBody(twoParts)))
+        assertEquals(listOf("01.01  250 ₽", "15.01  250 ₽", "29.01  250 ₽", "12.02  250 ₽"), load(null))
         assertEquals("Pay in 4 parts", activity.findViewById<TextView>(R.id.spay_slob_actv_header)!!.text.toString())
         assertEquals("1000 ₽", activity.findViewById<TextView>(R.id.spay_slob_actv_total)!!.text.toString())
         assertEquals("Contract, Agreement", activity.findViewById<TextView>(R.id.spay_slob_actv_agreement_conditions)!!.text.toString())
@@ -221,9 +231,6 @@ class PaymentSdkTest {
         val fragment = activity.supportFragmentManager.fragments.single() as BnplOrderFragment
         fragment.onThemeChanged()
         assertEquals(OnResumeEvent, fragment.viewModel.lifecycleEvents.value)
-        val parts = component.dataContract.paymentPlanBnpl!!.toBnplPaymentParts()!!
-        runBlocking { ListCollector(fragment).emit(parts) }
-        assertEquals(4, fragment.binding!!.spaySlobRvBnplPaymentCount.adapter!!.itemCount)
     }
 
     @Test

@@ -12,6 +12,7 @@ import platform.mobile.clickstream.interactor.ClickstreamProxyMediator
 import platform.mobile.clickstream.interactor.StubClickstreamMediator
 import platform.mobile.clickstream.log.ClkstrLogger
 import platform.mobile.clickstream.log.Logger
+import platform.mobile.clickstream.meta.dataprovider.helpers.DiskSizeProvider
 import platform.mobile.clickstream.meta.dataprovider.MetaDataProvider
 import platform.mobile.clickstream.meta.dataprovider.ProfileDataProvider
 import platform.mobile.clickstream.meta.deeplink.DeeplinkConsumer
@@ -495,6 +496,8 @@ class Clickstream private constructor(
 
         fun canUseBlinkToggle(canUseBlinkToggle: Boolean): AdditionalSettings {
             BlinkClkstrToggle.canUseBlinkToggle = canUseBlinkToggle
+            settingsManager.canCollectDiskSizeInfo =
+                BlinkClkstrToggle.buildBlinkToggle(settingsManager.canCollectDiskSizeInfo.value, listOf(DiskSizeProvider::class.java.name))
             return this
         }
 

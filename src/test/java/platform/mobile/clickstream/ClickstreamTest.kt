@@ -301,8 +301,30 @@ class ClickstreamTest {
     }
 
     @Test
+    fun aSendSwitchTurnedOffDropsItsKindUntilItIsOnAgain() {
+        val clickstream = build { withCrashReporting(withCrashReporting = true) }
+        fun sendEach(tag: String) {
+            clickstream.sendEvent(event("normal-$tag"))
+            clickstream.sendSensitiveEvent(event("pin-$tag"))
+            clickstream.sendThrowable(IllegalStateException("broken-$tag"))
+        }
+        clickstream.enabledSendNormalEvent(false)
+        clickstream.enabledSendSensitiveEvent(false)
+        clickstream.enabledSendCrash(false)
+        sendEach("off")
+        assertNull(next(2))
+
+        clickstream.enabledSendNormalEvent(true)
+        clickstream.enabledSendSensitiveEvent(true)
+        clickstream.enabledSendCrash(true)
+        sendEach("on")
+        val sent = (1..3).joinToString { next()!!.body.readUtf8() }
+        listOf("normal-on", "pin-on", "broken-on").forEach { assertTrue(it, it in sent) }
+        assertFalse("-off" in sent)
+    }
+
+    @Test
     fun aBlinkToggleTurnsOffTheFeatureThatCrashedAtTheNextLaunch() {
-        BlinkClkstrToggle.canUseBlinkToggle = true
         try {
             val handler = ClkstrToggleExceptionHandler(ClkstrTogglePrefsImpl(app))
             val crash = RuntimeException("outer", IllegalStateException("inner").apply {
@@ -312,10 +334,9 @@ class ClickstreamTest {
             handler.uncaughtException(Thread.currentThread(), crash)
 
             ClkstrTogglePrefsImpl(app) // the next launch reads what the crash recorded
-            val crashed = BlinkClkstrToggle.buildBlinkToggle(true, listOf(DiskSizeProvider::class.java.name))
-            val other = BlinkClkstrToggle.buildBlinkToggle(true, listOf(BatteryProvider::class.java.name))
-            assertFalse(crashed.value)
-            assertTrue(other.value)
+            build { additionalSettings().canUseBlinkToggle(true) }.sendEvent(event("tap"))
+            assertEquals("", next()!!.json().getJSONObject("meta").optString("deviceMemorySize"))
+            assertTrue(BlinkClkstrToggle.buildBlinkToggle(true, listOf(BatteryProvider::class.java.name)).value)
         } finally {
             BlinkClkstrToggle.canUseBlinkToggle = false
             BlinkClkstrToggle.pref = null

@@ -50,13 +50,14 @@ class ClickstreamProxyMediator(
     override fun retainEvent(event: ClickstreamEvent) {
         if (event.eventType === EventType.SENSITIVE) {
             retainSensitiveEvent(event)
-        } else {
+        } else if (settingManger.canSendNormalEvent) {
             val data = event.getData()
             asyncRetain(Runnable { mediator.retainEvent(data) }) { eventsMemory.add(data) }
         }
     }
 
     override fun retainSensitiveEvent(event: ClickstreamEvent) {
+        if (!settingManger.canSendSensitiveEvent) return
         val data = event.getData()
         asyncRetain(Runnable { mediator.retainSensitiveEvent(data) }) { sensEventsMemory.add(data) }
     }
@@ -106,6 +107,7 @@ class ClickstreamProxyMediator(
     }
 
     override fun retainCrashReport(crashEvent: CrashEvent) {
+        if (!settingManger.canSendCrash) return
         // Fatal crashes go straight to the mediator on the calling thread under memoryLock. If no
         // mediator is set yet, they are dropped, not buffered.
         if (crashEvent.eventType == CrashEvent.CrashType.CRASH.value) {

@@ -6,6 +6,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
+import platform.mobile.clickstream.models.meta.ClickstreamMeta
+import platform.mobile.clickstream.models.meta.ClickstreamProfile
+import platform.mobile.clickstream.models.network.EventRequestBean
+import platform.mobile.clickstream.network.AnalyticsRequestImpl
+import platform.mobile.clickstream.network.DefaultEventSender
 import platform.mobile.core.network.client.error.NetworkException
 import platform.mobile.core.network.client.post.DefaultPostJsonNetworkClient
 
@@ -47,5 +52,23 @@ class PostJsonNetworkClientTest {
         server.enqueue(MockResponse().setResponseCode(200))
         assertEquals(200, client(retry = true).post(server.url("/").toString(), emptyMap(), "{}").code)
         assertEquals(3, server.requestCount)
+    }
+
+    @Test
+    fun anErrorAnswerWithoutABodyThrowsItsCodeAndTheSenderReportsIt() {
+        server.enqueue(MockResponse().setResponseCode(302).setHeader("Location", "/elsewhere"))
+        server.enqueue(MockResponse().setResponseCode(503))
+        val client = DefaultPostJsonNetworkClient.Builder(emptyList(), true).followRedirect(false).build()
+        for (code in listOf(302, 503)) {
+            try {
+                client.post(server.url("/").toString(), emptyMap(), "{}")
+                fail()
+            } catch (e: NetworkException) {
+                assertEquals(listOf(code, ""), listOf(e.code, e.body))
+            }
+        }
+        server.enqueue(MockResponse().setResponseCode(413))
+        val request = AnalyticsRequestImpl(server.url("/").toString(), EventRequestBean(ClickstreamMeta("key"), ClickstreamProfile()))
+        assertEquals(413, DefaultEventSender(client).send(request))
     }
 }

@@ -26,13 +26,14 @@ internal abstract class AbsNetworkClient(
     protected fun HttpURLConnection.response(): Response {
         val code = responseCode
         // Only 2xx returns a Response that holds the still-open body stream. Any other code reads
-        // the whole error body as UTF-8 and throws it inside NetworkException.
+        // the whole error body as UTF-8 (empty when there is none) and throws it inside
+        // NetworkException.
         when (code) {
             in 200..299 -> {
                 return Response(code, contentLengthLong, inputStream)
             }
             else -> {
-                val errorStream = errorStream
+                val errorStream = errorStream ?: throw NetworkException(code, "")
                 InputStreamReader(errorStream, Charsets.UTF_8).use { reader ->
                     val responseBody = reader.readText()
                     throw NetworkException( code, responseBody )
