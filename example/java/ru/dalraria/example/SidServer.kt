@@ -21,6 +21,10 @@ class SidServer : Dispatcher() {
     var blackList = emptyList<String>()
     var webViewEnabled = false
     var elkRoot = """{"sections":[]}"""
+    var androidCheck = """{"currentVersion":"1.8.10","warningVersion":"1.0.0","errorSet":[]}"""
+
+    /** The clickstream server the config names for the SDK's analytics, with the API key "sid-key"; none when null. */
+    var clickstreamUrl: String? = null
 
     fun start() = server.start()
 
@@ -41,7 +45,7 @@ class SidServer : Dispatcher() {
         val body = when {
             path == "/config" -> """{"sidOidcWebUrl":"${url("/oidc/authorize")}","blackList":[${blackList.joinToString { "\"$it\"" }}],
                 |"toggles":{"sidWebViewEnabled":$webViewEnabled},"updateTimeAppToken":1,
-                |"versionData":{"androidCheck":{"currentVersion":"1.8.10","warningVersion":"1.0.0","errorSet":[]}}}""".trimMargin()
+                |"versionData":{"androidCheck":$androidCheck}${clickstreamUrl?.let { ",\"clickstreamUrl\":\"$it\",\"clickstreamApiKey\":\"sid-key\"" }.orEmpty()}}""".trimMargin()
             path == "/apptoken" -> """{"success":true,"data":{"code":"c-1","state":"s-1","token":"token-1"}}"""
             path == "/elk/root" -> elkRoot
             path.startsWith("/elk/") -> """{"title":"Widget ${path.removePrefix("/elk/")}"}"""

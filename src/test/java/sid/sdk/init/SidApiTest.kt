@@ -2,10 +2,14 @@ package sid.sdk.init
 
 import android.net.Uri
 import android.os.Looper
+import android.util.Log
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import ru.dalraria.example.HostActivity
 import ru.dalraria.example.SidServer
 import sid.sdk.global.models.OIDCParams
@@ -34,23 +39,46 @@ import sid.sdk.global.models.StandName
 @RunWith(RobolectricTestRunner::class)
 class SidApiTest {
     private val sid = SidServer()
+    private val clickstream = MockWebServer()
     private lateinit var controller: ActivityController<HostActivity>
 
     @Before
     fun setUp() {
         sid.start()
+        clickstream.start()
+        sid.clickstreamUrl = clickstream.url("/events").toString()
         controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        start()
+    }
+
+    /** The SDK as the host starts it, with the config loaded or restored. */
+    private fun start() {
         SID.Initializer.initialize(controller.get().application)
         sid.pointSdkHere()
         SID.Settings.setMainSettings("client-1", "user-1", "Demo", null, StandName.PROM)
+        await { SidGraph.configRam.getConfig().partner }
+    }
+
+    /** The app's process starts again: the SDK's objects are new, what the device keeps stays. */
+    private fun restart() {
+        SidGraph::class.java.getDeclaredField("current").apply { isAccessible = true }.set(null, null)
+        start()
+    }
+
+    private fun <T> await(read: () -> T?): T {
         val deadline = System.currentTimeMillis() + 5000
-        while (SidGraph.configRam.getConfig().partner == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (System.currentTimeMillis() < deadline) {
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
         sid.server.shutdown()
+        clickstream.shutdown()
     }
 
     private fun events(): List<Any> = SidGraph.eventSender.events.replayCache
@@ -116,5 +144,45 @@ class SidApiTest {
         SID.AppToken.updateAppToken(params)
         runBlocking { withTimeout(5000) { manager.state.first { it == ErrorKind.Auth } } }
         assertNull(SidGraph.appTokenStorage.load())
+    }
+
+    @Test
+    fun analyticsArePostedToTheClickstreamServerThatTheConfigNames() {
+        // The tracker follows the config in the background and sends in batches of ten.
+        fun JSONObject.events() = getJSONArray("events").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        fun List<JSONObject>.named(action: String) = firstOrNull { it.getString("action") == action }?.getJSONObject("properties")
+        val batch = await {
+            repeat(5) {
+                SID.Login.sendOtherAuth("vk_id", true, null)
+                SID.Login.getIDAuthResult(Uri.parse("demoapp://auth?error=access_denied&state=other"))
+            }
+            clickstream.takeRequest(1, TimeUnit.SECONDS)?.let { JSONObject(it.body.readUtf8()) }
+                ?.takeIf { it.events().named("OtherAuth") != null && it.events().named("SID Login Auth Result") != null }
+        }
+        assertEquals("sid-key", batch.getString("apiKey"))
+        val other = batch.events().named("OtherAuth")!!
+        assertEquals(listOf("client-1", "Demo", "vk_id", "true"), listOf("clientId", "partnerName", "authService", "successAuth").map(other::getString))
+        val result = batch.events().named("SID Login Auth Result")!!
+        assertEquals(listOf("failure", "access_denied"), listOf(result.getString("result"), result.getString("errorDescription")))
+    }
+
+    @Test
+    fun theConfigOutlivesARestartAndItsVersionsAreOrderedByNumber() {
+        fun fetches() = sid.paths().count { it == "/config" }
+        fun newConfig(check: String) {
+            sid.androidCheck = check
+            controller.get().getSharedPreferences("sid_config", 0).edit().clear().commit()
+            restart()
+        }
+        newConfig("""{"currentVersion":"1.10.0","warningVersion":"1.10.0","errorSet":[]}""")
+        ShadowLog.clear()
+        val fetched = fetches()
+        restart()
+        await { ShadowLog.getLogsForTag("SID_CONFIG").firstOrNull { it.type == Log.WARN } }
+        assertEquals(fetched, fetches())
+
+        newConfig("""{"currentVersion":"1.8.10","warningVersion":"1.0.0","errorSet":["1.8.10"]}""")
+        restart()
+        await { SidGraph.configRam.isBlocked.value.takeIf { it } }
     }
 }

@@ -24,6 +24,7 @@ import org.json.JSONObject
  */
 
 /** Where the SDK's clickstream events go. */
+@kotlinx.serialization.Serializable
 data class ClickstreamConfig(val apiKey: String? = null, val url: String? = null)
 
 object ClickstreamDefaults {
@@ -40,6 +41,12 @@ interface ClickstreamEvent {
     val eventName: String get() = javaClass.simpleName
     fun asString(): String = ClickstreamEventHelper.asString(this)
     fun properties(): Map<String, String> = ClickstreamEventHelper.properties(this)
+}
+
+/** The event as the tracker takes it: itself, or its name and the fields of its JSON. */
+fun Any.asClickstreamEvent(): ClickstreamEvent = this as? ClickstreamEvent ?: object : ClickstreamEvent {
+    override val eventName: String = EventMapper.toName(this@asClickstreamEvent)
+    override fun properties(): Map<String, String> = ClickstreamEventHelper.properties(this@asClickstreamEvent)
 }
 
 object ClickstreamEventHelper {

@@ -56,6 +56,7 @@ class TogglesCompanion {
 }
 
 /** The config of one partner, resolved from the server's config. */
+@Serializable
 data class ResolvedPartnerConfig(
     val blackList: Set<String>,
     val stand: StandName,
@@ -65,13 +66,15 @@ data class ResolvedPartnerConfig(
     val defaults: Defaults,
     val hostWhiteList: Set<String>,
     val tokenUpdateTime: Int,
-    val firstResolveTime: Long
+    val firstResolveTime: Long,
+    /** Where the SDK's analytics go. */
+    val clickstream: ClickstreamConfig = ClickstreamDefaults.config
 ) {
     /** The same config under the request builder's names. */
     constructor(
         blackList: Set<String>, stand: StandName, oidcUrl: String, flags: Toggles, minSdkVersion: VersionSdkData,
         defaults: Defaults, hostWhiteList: Set<String>, updateTimeAppToken: Int, cacheTime: Long, unused: Unit = Unit
-    ) : this(blackList, stand, oidcUrl, flags, minSdkVersion, defaults, hostWhiteList, updateTimeAppToken, cacheTime)
+    ) : this(blackList, stand, oidcUrl, flags, minSdkVersion, defaults, hostWhiteList, updateTimeAppToken, cacheTime, ClickstreamDefaults.config)
 
     val oidcUrl: String get() = url
     val flags: Toggles get() = toggles

@@ -61,7 +61,8 @@ object ConfigResolver {
             defaults = resolvedDefaultsObj,
             hostWhiteList = hostWhiteList,
             tokenUpdateTime = resolvedTokenUpdateTime,
-            firstResolveTime = timeResolved
+            firstResolveTime = timeResolved,
+            clickstream = ClickstreamConfig(clickstreamApiKey, clickstreamUrl)
         )
     }
 }

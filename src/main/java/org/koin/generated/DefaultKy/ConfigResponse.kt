@@ -19,5 +19,7 @@ data class ConfigResponse(
     val app2appDialogList: Set<String> = emptySet(),
     val updateTimeAppToken: Int? = null,
     val updateTimeAppTokenMap: Map<String, String>? = null,
-    val sidWebViewEnabledMap: Map<String, Boolean>? = null
+    val sidWebViewEnabledMap: Map<String, Boolean>? = null,
+    val clickstreamUrl: String? = null,
+    val clickstreamApiKey: String? = null
 )

@@ -29,6 +29,7 @@ class RootRepository(private val general: GeneralRamStorage) {
 }
 
 /** A dialog's analytics event. */
+@kotlinx.serialization.Serializable
 data class AnalyticsEvent(
     val type: String, val clientId: String?, val sdkVersion: String, val sessionId: String?, val clientName: String?,
     val label: String?

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -135,6 +136,7 @@ class LocaleHolder {
 }
 
 /** The config the SDK works with now: when it was fetched, its version, its lists. */
+@Serializable
 class SdkConfigState(
     val lastFetchTime: Long = -1,
     val version: Long = -1,
@@ -143,13 +145,35 @@ class SdkConfigState(
     val partner: ResolvedPartnerConfig? = null
 )
 
+@Serializable
 class SdkSettingsState(val versions: SdkVersions = SdkVersions())
 
+@Serializable
 class SdkVersions(
     val blockedVersions: Collection<String> = emptySet(),
-    val warningVersion: String = "",
-    val latestVersion: String = ""
+    val warningVersion: SdkVersion = SdkVersion(""),
+    val latestVersion: SdkVersion = SdkVersion("")
 )
+
+/** A version, ordered by its dotted parts as numbers: 1.8.10 comes before 1.10.0. */
+@Serializable
+@JvmInline
+value class SdkVersion(val value: String) : Comparable<SdkVersion> {
+    private fun parts(): List<Int> = value.split('.').map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+
+    override fun compareTo(other: SdkVersion): Int {
+        val mine = parts()
+        val theirs = other.parts()
+        return (0 until maxOf(mine.size, theirs.size))
+            .map { mine.getOrElse(it) { 0 }.compareTo(theirs.getOrElse(it) { 0 }) }
+            .firstOrNull { it != 0 } ?: 0
+    }
+
+    override fun toString(): String = value
+}
+
+/** Orders a version given as text against [other] by its parts. */
+operator fun String.compareTo(other: SdkVersion): Int = SdkVersion(this).compareTo(other)
 
 /** The resolved config in memory, and the partner check's result. */
 class ConfigRamStorage(val scopeProvider: CoroutineScopeProvider) : llIllllllllllIlll {
@@ -177,7 +201,7 @@ class ConfigRamStorage(val scopeProvider: CoroutineScopeProvider) : llIlllllllll
         state.value = SdkConfigState(
             lastFetchTime = config.firstResolveTime,
             version = version,
-            sdkSettings = SdkSettingsState(SdkVersions(check.errorSet, check.warningVersion, check.currentVersion)),
+            sdkSettings = SdkSettingsState(SdkVersions(check.errorSet, SdkVersion(check.warningVersion), SdkVersion(check.currentVersion))),
             blacklist = config.blackList,
             partner = config
         )
@@ -188,19 +212,20 @@ class ConfigRamStorage(val scopeProvider: CoroutineScopeProvider) : llIlllllllll
     }
 }
 
-/** The resolved config kept on the device, per partner. */
+/** The resolved config kept on the device, per partner, as JSON; it outlives the process. */
 class ConfigInternalStorage(private val preferences: SharedPreferences) {
-    private val configs = java.util.concurrent.ConcurrentHashMap<String, SdkConfigState>()
-
-    fun load(partnerId: String): SdkConfigState? = configs[partnerId]
+    fun load(partnerId: String): SdkConfigState? = preferences.getString(partnerId + CONFIG, null)?.let {
+        runCatching { JsonHolder.format().decodeFromString(SdkConfigState.serializer(), it) }.getOrNull()
+    }
 
     fun save(partnerId: String, config: SdkConfigState) {
-        configs[partnerId] = config
-        preferences.edit().putLong(partnerId + LAST_FETCH, config.lastFetchTime).apply()
+        preferences.edit().putLong(partnerId + LAST_FETCH, config.lastFetchTime)
+            .putString(partnerId + CONFIG, JsonHolder.format().encodeToString(SdkConfigState.serializer(), config)).apply()
     }
 
     private companion object {
         const val LAST_FETCH = "_lastFetch"
+        const val CONFIG = "_config"
     }
 }
 
@@ -308,17 +333,21 @@ object SdkInfo {
 }
 
 /** The partner was blocked by the config. */
+@Serializable
 data class BlockedEvent(val type: String, val sdk: String, val sessionId: String?, val timestamp: String, val category: String)
 
 /** The error screen was shown. */
+@Serializable
 data class ErrorScreenEvent(
     val type: String, val errorName: String?, val clientId: String?, val partnerName: String?, val sdkVersion: String, val logUid: String?
 )
 
 /** A screen was shown. */
+@Serializable
 data class ScreenEvent(val type: String, val clientId: String?, val partnerName: String?, val sdkVersion: String, val logUid: String?)
 
 /** A personal offer's event. */
+@Serializable
 data class PersonalOfferEvent(
     val type: String, val clientId: String?, val logUid: String?, val partnerName: String?, val sdkVersion: String,
     val widgetType: String, val offerSdkVersion: String?, val privateValue: String?, val abstractValue: String?
@@ -475,6 +504,7 @@ class ElkActionHandler(
 }
 
 /** An element's click, show or view. */
+@Serializable
 data class ElkElementEvent(
     val action: String, val label: String?, val elementName: String?, val widgetName: String?, val flag: String?,
     val clientId: String?, val partnerName: String?

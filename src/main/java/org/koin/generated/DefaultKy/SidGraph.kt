@@ -4,6 +4,8 @@ import android.content.Context
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import okhttp3.OkHttpClient
 import sid.sdk.ui.models.root.UIColorMode
 
@@ -91,7 +93,14 @@ class SidObjects(val context: Context) {
     val auth: AuthRamStorage get() = AuthRamStorageFactory.create()
     val uiStorage by lazy { UiRamStorage() }
     val elkEvents by lazy { EventStorage() }
-    val eventSender by lazy { EventSender() }
+    val eventSender by lazy { EventSender().apply { tracker = { clickstreamTracker.trackEvent(it.asClickstreamEvent()) } } }
+
+    /** The SDK's clickstream client, posting to the server that the config names. */
+    internal val clickstreamTracker by lazy {
+        configRam.configFlow().onEach { general.setClickstreamConfig(it.partner?.clickstream ?: ClickstreamDefaults.config) }
+            .launchIn(scopes.scope())
+        ClickstreamTracker(context, general, NetworkClientBuilderImpl(httpClient), scopes)
+    }
     val sdkStore by lazy { SdkStore() }
     val colorMode by lazy { ColorModeSettings() }
     val httpClient: OkHttpClient by lazy {

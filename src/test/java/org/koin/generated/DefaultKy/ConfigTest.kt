@@ -54,7 +54,7 @@ class ConfigTest {
         var fetches = 0
         val fetch = { fetches++; Job().apply { complete() } }
         fun today(blocked: Set<String> = emptySet(), warning: String = "1.0.0", fetched: Long = System.currentTimeMillis(), version: Long = 1) =
-            ram.restore(SdkConfigState(fetched, version, SdkSettingsState(SdkVersions(blocked, warning, "1.8.10")), listOf("Bad")))
+            ram.restore(SdkConfigState(fetched, version, SdkSettingsState(SdkVersions(blocked, SdkVersion(warning), SdkVersion("1.8.10"))), listOf("Bad")))
         runBlocking {
             ram.restore(SdkConfigState())
             assertFalse(check.checkConfig("good", fetch))
