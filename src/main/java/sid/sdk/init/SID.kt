@@ -128,29 +128,21 @@ object SID {
         @JvmStatic
         fun loginWithID(activity: FragmentActivity, uri: Uri): Boolean {
             if (!SidLoginLauncher.isSidLoginAvailable()) return false
-            rememberLogin(uri)
+            // Started as the bank app's login (its scheme), which the starters only record.
+            startLogin(activity, uri.buildUpon().scheme("sidlogin").build())
             return SidLoginLauncher.launchSidLogin(uri)
         }
 
         /** Opens the login in a Custom Tab, the web view or the browser; false when none can. */
         @JvmStatic
-        fun loginWithIDToCustomTab(activity: Activity, uri: Uri): Boolean {
-            rememberLogin(uri)
-            return if (isNewAuth) SidGraph.loginHandler.startOidcLogin(activity, uri) else manager.startLoginFlow(activity, uri)
-        }
+        fun loginWithIDToCustomTab(activity: Activity, uri: Uri): Boolean = startLogin(activity, uri)
 
-        /** The login's state and nonce, which the redirect must match. */
-        private fun rememberLogin(uri: Uri) {
-            val state = uri.getQueryParameter("state")
-            val nonce = uri.getQueryParameter("nonce")
-            if (isNewAuth) {
-                SidGraph.authStorage.state = state
-                SidGraph.authStorage.nonce = nonce
-            } else {
-                manager.state = state
-                manager.nonce = nonce
-            }
-        }
+        /**
+         * Keeps the login's state and nonce (the redirect must match them), opens a web login,
+         * logs the previous user out and sends the start event; true when a login was opened.
+         */
+        private fun startLogin(context: Context, uri: Uri): Boolean =
+            if (isNewAuth) SidGraph.loginHandler.handleRedirect(context, uri) else manager.startLogin(context, uri)
 
         @JvmStatic
         fun getIDAuthResult(intent: Intent): SIDResultModel = LoginGetIdAuthResult1(intent).invoke()

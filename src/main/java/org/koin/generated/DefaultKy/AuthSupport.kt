@@ -11,11 +11,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.widget.ProgressBar
 import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -45,7 +48,7 @@ fun String.sdkDecrypt(): String = StringDecryptor.decrypt(this)
 
 /** Starts a login from its URI. */
 interface LoginUriHandler {
-    fun handleRedirect(context: Context, uri: Uri)
+    fun handleRedirect(context: Context, uri: Uri): Boolean
     fun startOidcLogin(context: Context, uri: Uri): Boolean
     fun startPhoneLogin(context: Context, uri: Uri): Boolean
 }
@@ -432,7 +435,10 @@ class AppTokenDialog : DialogFragment() {
     var onDetachCallback: () -> Unit = {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ProgressBar(requireContext())
+        ComposeView(requireContext()).apply {
+            val state = mutableStateOf(LoadingSsoState())
+            setContent { LoadingSsoScreen(state) }
+        }
 
     override fun onDetach() {
         super.onDetach()
@@ -447,15 +453,35 @@ object DetachCallback : () -> Unit {
     }
 }
 
-/** Opens the link the way its state says. */
-class OnLinkCallback(private val controller: SsoAuthController, private val action: LoginAction) : (SsoState) -> Unit {
+/**
+ * Opens the link the way its state says: the bank app's route asks first, in the open-service
+ * dialog over [activity]. Then, opened or not, the loading dialog goes.
+ */
+class OnLinkCallback(
+    private val controller: SsoAuthController,
+    private val action: LoginAction,
+    private val activity: FragmentActivity
+) : (SsoState) -> Unit {
     override fun invoke(state: SsoState) {
+        try {
+            open(state)
+        } finally {
+            activity.runOnUiThread {
+                (activity.supportFragmentManager.findFragmentByTag("AppTokenTAG") as? DialogFragment)?.dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    private fun open(state: SsoState) {
         val context = SidGraph.context
         val resolved = SsoState(state.url, state.shouldAddUtms, state.title, state.loginType, action)
         val uri = Uri.parse(state.url ?: return)
         when (LoginRouteResolver.resolveLoginRoute(resolved)) {
             WebViewRoute, ReLoginRoute -> context.startActivity(WebAuthIntentFactory.createIntent(context, uri))
-            AppRoute -> SidLoginLauncher.launchSidLogin(uri)
+            AppRoute -> activity.runOnUiThread {
+                OpenServiceDialogFragment().apply { arguments = bundleOf("uri" to uri) }
+                    .show(activity.supportFragmentManager, OpenServiceDialogFragment::class.java.simpleName)
+            }
             BrowserRoute -> BrowserLauncher.fallback(context, uri)
             null -> Logger.log("SSO", "no route for $uri")
         }

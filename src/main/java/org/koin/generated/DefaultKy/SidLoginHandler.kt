@@ -24,7 +24,8 @@ internal class SidLoginHandler(
         AuthFlowFactory.createLoginSession()
     }
 
-    override fun handleRedirect(context: Context, uri: Uri) {
+    /** Returns whether a login was opened; app-to-app URIs open none. */
+    override fun handleRedirect(context: Context, uri: Uri): Boolean {
         // Both state and nonce are required. A URI missing either one throws IllegalStateException
         // before anything is stored.
         val currentState = uri.getQueryParameter("state")
@@ -38,10 +39,11 @@ internal class SidLoginHandler(
 
         // App-to-app URIs are only recorded. Any other URI starts an OIDC flow with the parsed
         // URI, not the incoming one.
+        var opened = false
         val authModel = if (AuthUriChecker.isAppToAppUri(uri)) {
             TypeAuthModel.APP_2_APP
         } else {
-            startOidcLogin(context, sidUriCreator.parse(uri))
+            opened = startOidcLogin(context, sidUriCreator.parse(uri))
             TypeAuthModel.APP_2_WEB
         }
         authRamStorage.saveAuthModel(authModel)
@@ -53,6 +55,7 @@ internal class SidLoginHandler(
 
         // отправка аналитики
         authAnalytic.track(authType = authModel)
+        return opened
     }
 
     /**

@@ -146,17 +146,19 @@ internal class SidLoginManager(val standName: StandName) {
     fun analytic(): AuthAnalytic = authAnalytic
 
 
-    fun startLogin(context: Context, uri: Uri) {
+    /** Returns whether a login was opened; the app-to-app path opens none. */
+    fun startLogin(context: Context, uri: Uri): Boolean {
         state = uri.getQueryParameter("state")
         nonce = uri.getQueryParameter("nonce")
 
+        var opened = false
         // The app-to-app path launches no flow here; only authType is set.
         if (SidAppLogin.isSidLogin(uri)) {
             authType = TypeAuthModel.APP_2_APP
         } else {
             authType = TypeAuthModel.APP_2_WEB
             val authData = buildSidUri(uri)
-            startLoginFlow(context, authData)
+            opened = startLoginFlow(context, authData)
         }
 
         Logger.debug(
@@ -166,6 +168,7 @@ internal class SidLoginManager(val standName: StandName) {
         SID.Login.logout()
         // Reports the type chosen above, so it must come after authType is assigned.
         analytic().start(type = authType)
+        return opened
     }
 
 

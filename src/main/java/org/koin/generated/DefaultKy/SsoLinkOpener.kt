@@ -55,7 +55,7 @@ object SsoLinkOpener {
             appTokenDialog.onDetachCallback = DetachCallback
             appTokenDialog.show(fm, "AppTokenTAG")
 
-            val onLinkCallback = OnLinkCallback(authController, openSsoOptions)
+            val onLinkCallback = OnLinkCallback(authController, openSsoOptions, currentActivity)
             // Without a token, the partner SSO launch runs first, unless this is a LOGIN_FAILURE
             // retry. In every other case the link opens directly through linkOpenHandler.
             if (!authController.hasToken() && openSsoOptions != LoginAction.LOGIN_FAILURE) {

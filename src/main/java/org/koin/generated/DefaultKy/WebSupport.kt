@@ -8,6 +8,7 @@ import android.net.http.SslError
 import android.os.Bundle
 import android.os.Message
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
@@ -15,6 +16,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import java.security.KeyStore
 import java.security.cert.CertificateException
@@ -223,7 +226,10 @@ object EventSinkProvider : () -> WebViewErrorSink {
     }
 }
 
-/** Shows the SID login page; the redirect back to the app closes it. */
+/**
+ * Shows the SID login page; the redirect back to the app closes it. A page that fails to load
+ * gives way to the error screen: its refresh loads the page again, its close ends the login.
+ */
 class SidWebViewActivity : FragmentActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -231,10 +237,25 @@ class SidWebViewActivity : FragmentActivity() {
         setContentView(R.layout.sid_web_view_activity)
         val webView = findViewById<WebView>(R.id.web_view)!!
         val progress = findViewById<ProgressBar>(R.id.progress)!!
+        val error = ComposeView(this).apply { visibility = View.GONE }
+        error.setContent {
+            WebViewAuthErrorScreen(
+                buttonColor = Color.primaryColor(),
+                closeButtonListener = { finish() },
+                onRefreshClick = {
+                    error.visibility = View.GONE
+                    webView.reload()
+                }
+            )
+        }
+        addContentView(error, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         webView.setupWebView(
             dlFlow = true,
             onLoad = { progress.visibility = View.GONE },
-            onError = { EventSinkProvider().onWebViewError(AuthEvents.WebViewError(webView.url, false)) },
+            onError = {
+                EventSinkProvider().onWebViewError(AuthEvents.WebViewError(webView.url, false))
+                error.visibility = View.VISIBLE
+            },
             deeplinkWasRun = { url ->
                 runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
                 finish()

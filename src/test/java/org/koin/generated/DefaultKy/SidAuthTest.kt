@@ -10,9 +10,15 @@ import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.runBlocking
@@ -37,7 +43,9 @@ import sid.sdk.auth.R
 import sid.sdk.auth.model.ButtonType
 import sid.sdk.auth.model.SIDButtonModel
 import sid.sdk.auth.view.SIDButton
+import sid.sdk.global.models.LinkInformation
 import sid.sdk.global.models.StandName
+import sid.sdk.auth.utils.events.AuthEvents
 import sid.sdk.global.models.TypeAuthModel
 import sid.sdk.init.SID
 
@@ -205,5 +213,96 @@ class SidAuthTest {
         assertEquals(listOf("client-1", "Demo", TypeAuthModel.APP_2_APP.type, "BUTTON"), listOf(click.clientId, click.partnerName, click.authType, click.eventCategory))
         analytic.failure("42_access_denied")
         assertTrue(events().last().toString().contains("42_access_denied"))
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theApiStartsTheLoginOnEachPathWithItsEventAndLogsThePreviousUserOut() {
+        val login = SID.Login.createLoginUri("openid", "st-1", "n-1", "demoapp://auth", "demoapp://auth", null, null, "", "")
+        fun startType() = events().filterIsInstance<ButtonClick>().last().authType
+        val session = KeyValueStore(activity)
+        session.save("token", null)
+        assertTrue(SID.Login.loginWithIDToCustomTab(activity, login))
+        assertEquals(listOf(TypeAuthModel.APP_2_WEB.type, null, "st-1"), listOf(startType(), session.token(), SID.Login.manager.state))
+
+        SidGraph.configRam.save(ConfigResponse(toggles = Toggles(false, true, true, false, true)).resolveConfig("demo", StandName.PROM))
+        session.save("token", null)
+        assertTrue(SID.Login.loginWithIDToCustomTab(activity, login.buildUpon().appendQueryParameter("x", "1").build()))
+        assertEquals(listOf(TypeAuthModel.APP_2_WEB.type, null, "st-1"), listOf(startType(), session.token(), SidGraph.authStorage.state))
+
+        assertFalse(SID.Login.loginWithID(activity, login))
+        val bank = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "bank"; name = "Login" } }
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sidlogin://sid")), bank)
+        assertTrue(SID.Login.loginWithID(activity, login))
+        assertEquals(TypeAuthModel.APP_2_APP.type, startType())
+    }
+
+    @Test
+    fun aLinkOnTheBankAppRouteAsksInTheOpenServiceDialogAndTheLoaderGoes() {
+        SsoLinkOpener.isOpening = false
+        SidGraph.configRam.save(ConfigResponse(toggles = Toggles(false, true, 0)).resolveConfig("demo", StandName.PROM))
+        val fragments = activity.supportFragmentManager
+        SsoLinkOpener.openSsoLink(activity, LinkInformation("https://partner.example.org/sso"), LoginAction.DEFAULT)
+        idleUntil { fragments.findFragmentByTag("OpenServiceDialogFragment") != null && fragments.findFragmentByTag("AppTokenTAG") == null }
+        assertFalse(SsoLinkOpener.isOpening)
+        val dialog = fragments.findFragmentByTag("OpenServiceDialogFragment")!!
+        assertEquals(Uri.parse("https://partner.example.org/sso"), dialog.requireArguments().getParcelable<Uri>("uri"))
+        compose.onNodeWithText(activity.getString(R.string.sid_ds_continue)).performClick()
+        idleUntil { !dialog.isAdded }
+    }
+
+    @Test
+    fun aLoginPageThatFailsShowsTheErrorScreenWhoseRefreshReloadsAndCloseEnds() {
+        val web = Robolectric.buildActivity(SidWebViewActivity::class.java, Intent().setData(Uri.parse(sid.url("/oidc/authorize")))).setup()
+        val webView = web.get().findViewById<WebView>(R.id.web_view)!!
+        val page = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(sid.url("/oidc/authorize"))
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val offline = object : WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "offline"
+        }
+        fun fail() = shadowOf(webView).webViewClient.onReceivedError(webView, page, offline)
+        val content = web.get().findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        fun errorShown() = content.getChildAt(content.childCount - 1).visibility == View.VISIBLE
+        assertFalse(errorShown())
+        fail()
+        assertTrue(errorShown())
+        assertTrue(AuthEventBus.flow.replayCache.last() is AuthEvents.WebViewError)
+        val reloads = shadowOf(webView).reloadInvocations
+        compose.onNodeWithText("Повторить").performClick()
+        assertEquals(reloads + 1, shadowOf(webView).reloadInvocations)
+        assertFalse(errorShown())
+        fail()
+        compose.onNode(hasClickAction() and !hasText("Повторить")).performClick()
+        assertTrue(web.get().isFinishing)
+        web.pause().stop().destroy()
+    }
+
+    @Test
+    fun theSsoLoaderShowsWhileTheLinkOpensThenGoesSoTheNextReloginOpens() {
+        SsoLinkOpener.isOpening = false
+        val fragments = activity.supportFragmentManager
+        val app = shadowOf(activity.application)
+        repeat(2) {
+            SID.AppToken.goToPartnerSSOReLogin(activity, LinkInformation("https://partner.example.org/sso"))
+            shadowOf(Looper.getMainLooper()).idle()
+            idleUntil { fragments.findFragmentByTag("AppTokenTAG") == null }
+            assertEquals(SidWebViewActivity::class.java.name, app.nextStartedActivity.component!!.className)
+            assertFalse(SsoLinkOpener.isOpening)
+        }
     }
 }
