@@ -9,6 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import java.util.concurrent.TimeUnit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import java.io.ByteArrayOutputStream
@@ -16,6 +21,7 @@ import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
@@ -33,6 +39,13 @@ import org.koin.generated.DefaultKy.App2AppBottomSheetDialog
 import org.koin.generated.DefaultKy.CardData
 import org.koin.generated.DefaultKy.ELKBottomSheet
 import org.koin.generated.DefaultKy.ELKRoot
+import org.koin.generated.DefaultKy.ELKRootType
+import org.koin.generated.DefaultKy.ElkElementEvent
+import org.koin.generated.DefaultKy.ElkPopup
+import org.koin.generated.DefaultKy.RootProperties
+import org.koin.generated.DefaultKy.llIll
+import sid.sdk.auth.R
+import sid.sdk.elk.utils.events.ELKEvents
 import org.koin.generated.DefaultKy.ErrorScreen
 import org.koin.generated.DefaultKy.PhoneBlockData
 import org.koin.generated.DefaultKy.WebViewAuthErrorScreen
@@ -87,13 +100,79 @@ class ElkWidgetsTest {
         compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun containerShowsTheRootWidgets() {
+    fun containerShowsTheRootWidgetsForTheUserAndSendsTheirClicks() {
         SidGraph.setElkUserId("user-1")
         showContainer()
         waitForText("Bonuses")
         listOf("Ivan Petrov", "Orders", "Cashback", "Services", "Subscription", "About", "Read the terms", "Settings", "Support 900")
             .forEach { compose.onNodeWithText(it).assertExists() }
-        assertTrue(sid.paths().contains("/elk/root"))
+        assertEquals("Bearer user-1", sid.requests.first { it.path!!.startsWith("/elk/root") }.getHeader("Authorization"))
+        compose.onNodeWithText("Bonuses").performClick()
+        val clicks = SidGraph.eventSender.events.replayCache.filterIsInstance<ElkElementEvent>().filter { it.action == "Click" }
+        assertEquals(listOf("https://example.org/bonus"), clicks.map { it.label })
+    }
+
+    /** The main root with these sections. */
+    private fun root(vararg sections: String) {
+        sid.elkRoot = """{"sections":[${sections.joinToString()}]}"""
+    }
+
+    private fun offer(name: String, url: String = sid.url("/img.png")) =
+        """{"type":"PersonalOfferTypeMedium","data":{"title":"$name","description":"$name text","cardImageUrl":"$url",
+            |"backTitle":"About $name","backDescription":"An ad","adHideTitle":"$name hidden","adHideDescription":"Not shown again",
+            |"adBackgroundColor":{"light":"#FFFFFF"}}}""".trimMargin()
+
+    private fun onScreen(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes()
+        .any { it.boundsInWindow.left >= 0f && it.boundsInWindow.left < controller.get().window.decorView.width / 2 }
+
+    @Test
+    fun sliderPagesShowTheirOffersInTurnAndAnOfferFlipsAndHides() {
+        sid.answers["/elk/offers"] = MockResponse().setBody("""{"widgets":[${offer("Offer A")},${offer("Offer B")}]}""")
+        sid.answers["/elk/slider-1"] = MockResponse().setBody("""{"widgets":[]}""")
+        root("""{"type":"SliderSection","load":"slider-1","property":{"offersUrl":"${sid.url("/elk/offers")}","showTime":1}}""")
+        SidGraph.setElkUserId("user-1")
+        showContainer()
+        compose.waitUntil(5000) { onScreen("Offer A") }
+        compose.waitUntil(5000) { onScreen("Offer B") }
+
+        root(offer("Offer C"))
+        controller.pause().stop().destroy()
+        controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        showContainer()
+        waitForText("Offer C")
+        compose.onNodeWithText("Offer C").performClick()
+        waitForText("About Offer C")
+        compose.onNodeWithContentDescription("close").performClick()
+        waitForText("Offer C hidden")
+        compose.onNode(hasClickAction() and hasAnyChild(hasContentDescription("")), useUnmergedTree = true).performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Offer C hidden").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aSliderWhoseOffersAddressDoesNotParseShowsItsErrorAndTheScreenGoesOn() {
+        val events = mutableListOf<ELKEvents>()
+        CoroutineScope(Dispatchers.IO).launch { SidGraph.elkEvents.flow.collect { events += it } }
+        root("""{"type":"SliderSection","load":"slider-1","property":{"offersUrl":"not a url"}}""", """{"type":"PhoneBlock","data":{"value":"Support 900"}}""")
+        SidGraph.setElkUserId("user-1")
+        showContainer()
+        waitForText("Support 900")
+        compose.waitUntil(5000) { SidGraph.uiStorage.errorFlags.value["slider-1"] == true }
+        assertEquals("SliderSection", events.filterIsInstance<ELKEvents.WidgetErrorELK>().single().type)
+    }
+
+    @Test
+    fun aPopupRootOpensInABottomSheetWithItsLoaderErrorAndWidgets() {
+        root("""{"type":"PhoneBlock","data":{"value":"Call us"}}""")
+        sid.answers["/elk/root"] = MockResponse().setResponseCode(503).setHeadersDelay(1, TimeUnit.SECONDS)
+        SidGraph.setElkUserId("user-1")
+        ElkPopup.show(controller.get(), llIll("promo", RootProperties(null, ""), ELKRootType.POPUP).root)
+        val loader = controller.get().getString(R.string.sid_rotate_spinner_default_description)
+        compose.waitUntil(3000) { compose.onAllNodesWithContentDescription(loader).fetchSemanticsNodes().isNotEmpty() }
+        waitForText("Обновить")
+        sid.answers.remove("/elk/root")
+        compose.onNodeWithText("Обновить").performClick()
+        waitForText("Call us")
+        assertTrue(SidGraph.eventSender.events.replayCache.filterIsInstance<ElkElementEvent>().any { it.action == "Show" && it.label == "Popup" })
     }
 
     @Test

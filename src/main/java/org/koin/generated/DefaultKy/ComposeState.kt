@@ -26,8 +26,9 @@ import sid.sdk.ui.models.root.ELKData
  * element as loaded (elkData).
  */
 
-// ButtonState under the names the widgets read it by.
-val ButtonState.isLoading: Boolean get() = visible
+// ButtonState under the names the widgets read it by: the bottom sheet's isVisible is loading and
+// its isLoading failure.
+val ButtonState.isLoading: Boolean get() = other
 val ButtonState.loading: Boolean get() = visible
 val ButtonState.show: Boolean get() = visible
 val ButtonState.isVisible: Boolean get() = visible
@@ -163,6 +164,11 @@ object ElkClicks {
 
     fun click(data: ELKData, action: ClickAction? = data.clickAction()) {
         screen?.get()?.let { click(it, data, action) }
+    }
+
+    /** An offer closed: the screen's view model hears it as the offer's own does. */
+    fun hide(data: ElkGalleryData) {
+        screen?.get()?.onIntent(HideRequested(data, 0L))
     }
 
     fun click(viewModel: ElkViewModel, data: ELKData, action: ClickAction? = data.clickAction()) {

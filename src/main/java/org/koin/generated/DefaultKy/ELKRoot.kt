@@ -14,8 +14,11 @@ data class ELKRoot(
     override val isLiteELK: Boolean = false,
     override val widgets: List<ELKData> = emptyList(),
     val rootType: ELKRootType = ELKRootType.MAIN_SCREEN
-): ELKData, ELKRootProperties {
+): ELKData, ELKRootProperties, ElkActionData {
     override val type: String = "Root"
+
+    /** A root has no click of its own. */
+    override val click: CardLinkInfo? get() = null
     override var elementId: String? = null
     override var elementClass: String? = null
     override var elementValue: String? = null

@@ -30,7 +30,7 @@ class ELKUserInfoMini(
     override val widgetName: String? = null,
     override val isLiteELK: Boolean = false,
     override val widgets: List<ELKData>? = null
-) : ELKData, ELKWidgetInfo, ELKRootProperties {
+) : ELKData, ELKWidgetInfo, ELKRootProperties, ElkActionData, ElkNamedData {
     override val type: String = "UserInfoMini"
     override var header: String? = null
     override var caption: String? = null

@@ -148,8 +148,7 @@ fun ElkActionHandler.dispatchShow(
         is ELKRoot -> {
             when (data.rootType) {
                 ROOT.FULLSCREEN -> {
-                    // Assumes a FULLSCREEN root also implements ElkActionData. Otherwise the cast
-                    // throws ClassCastException.
+                    // Every root implements ElkActionData.
                     data as ElkActionData
                     onActionShow(data)
                 }

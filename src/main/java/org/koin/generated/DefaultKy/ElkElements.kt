@@ -35,22 +35,22 @@ abstract class ElkElement(
 }
 
 class HotkeyData(
-    val title: String? = null, val icon: String? = null, val click: CardLinkInfo? = null,
+    val title: String? = null, val icon: String? = null, override val click: CardLinkInfo? = null,
     load: String? = null, loadLite: String? = null, elementName: String? = null, widgetName: String? = null,
     isLiteELK: Boolean = false, isLiteElk: Boolean = isLiteELK, widget: List<ELKData>? = null, widgets: List<ELKData>? = widget,
     elementId: String? = null
-) : ElkElement("Hotkey", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId) {
+) : ElkElement("Hotkey", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId), ElkActionData, ElkNamedData {
     override fun isFill() = title != null || icon != null
     override fun replaceWidgets(widgets: List<ELKData>?) =
         HotkeyData(title, icon, click, load, loadLite, elementName, widgetName, isLiteELK, widgets = widgets ?: this.widgets, elementId = elementId)
 }
 
 class LinkItemData(
-    val title: String? = null, val icon: String? = null, val click: CardLinkInfo? = null,
+    val title: String? = null, val icon: String? = null, override val click: CardLinkInfo? = null,
     load: String? = null, loadLite: String? = null, elementName: String? = null, widgetName: String? = null,
     isLiteELK: Boolean = false, isLiteElk: Boolean = isLiteELK, widget: List<ELKData>? = null, widgets: List<ELKData>? = widget,
     elementId: String? = null
-) : ElkElement("HotkeyPrime", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId) {
+) : ElkElement("HotkeyPrime", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId), ElkActionData, ElkNamedData {
     override fun isFill() = title != null || icon != null
     override fun replaceWidgets(widgets: List<ELKData>?) =
         LinkItemData(title, icon, click, load, loadLite, elementName, widgetName, isLiteELK, widgets = widgets ?: this.widgets, elementId = elementId)
@@ -60,11 +60,11 @@ class CardData(
     val title: String? = null, val description: String? = null, val icon: String? = null, val titleIcon: String? = icon,
     val logos: List<String>? = null, val value: String? = null, val currency: String? = null,
     val valueCurrency: String? = null, val isSingleLine: Boolean? = null, val isIconTint: Boolean? = null,
-    val click: CardLinkInfo? = null, val isShowClickable: Boolean? = null,
+    override val click: CardLinkInfo? = null, val isShowClickable: Boolean? = null,
     load: String? = null, loadLite: String? = null, elementName: String? = null, widgetName: String? = null,
     isLiteELK: Boolean = false, isLiteElk: Boolean = isLiteELK, widget: List<ELKData>? = null, widgets: List<ELKData>? = widget,
     elementId: String? = null
-) : ElkElement("InfoCard", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId) {
+) : ElkElement("InfoCard", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId), ElkActionData, ElkNamedData {
     override fun isFill() = title != null || value != null || description != null
     override fun replaceWidgets(widgets: List<ELKData>?) = CardData(
         title, description, icon, titleIcon, logos, value, currency, valueCurrency, isSingleLine, isIconTint, click,
@@ -124,11 +124,11 @@ class ListSectionData(
 
 class UserInfoData(
     val title: String? = null, val icon: String? = null, val badge: String? = null, val iconSize: Int? = null,
-    val initials: String? = null, val value: String? = null, val click: CardLinkInfo? = null,
+    val initials: String? = null, val value: String? = null, override val click: CardLinkInfo? = null,
     load: String? = null, loadLite: String? = null, elementName: String? = null, widgetName: String? = null,
     isLiteELK: Boolean = false, isLiteElk: Boolean = isLiteELK, widget: List<ELKData>? = null, widgets: List<ELKData>? = widget,
     elementId: String? = null, itemLink: String? = null
-) : ElkElement("UserInfo", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId) {
+) : ElkElement("UserInfo", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId), ElkActionData, ElkNamedData {
     init {
         elementTag = itemLink
     }
@@ -141,11 +141,11 @@ class UserInfoData(
 }
 
 class PhoneBlockData(
-    val value: String? = null, val icon: String? = null, val click: CardLinkInfo? = null,
+    val value: String? = null, val icon: String? = null, override val click: CardLinkInfo? = null,
     load: String? = null, loadLite: String? = null, elementName: String? = null, widgetName: String? = null,
     isLiteELK: Boolean = false, isLiteElk: Boolean = isLiteELK, widget: List<ELKData>? = null, widgets: List<ELKData>? = widget,
     elementId: String? = null
-) : ElkElement("PhoneBlock", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId) {
+) : ElkElement("PhoneBlock", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId), ElkActionData, ElkNamedData {
     val title: String? get() = value
     val imageUrl: String? get() = icon
     override fun isFill() = value != null
@@ -154,11 +154,11 @@ class PhoneBlockData(
 }
 
 class ElkButtonElement(
-    val title: String? = null, val icon: String? = null, val isPaint: Boolean? = true, val click: CardLinkInfo? = null,
+    val title: String? = null, val icon: String? = null, val isPaint: Boolean? = true, override val click: CardLinkInfo? = null,
     load: String? = null, loadLite: String? = null, elementName: String? = null, widgetName: String? = null,
     isLiteELK: Boolean = false, isLiteElk: Boolean = isLiteELK, widget: List<ELKData>? = null, widgets: List<ELKData>? = widget,
     elementId: String? = null
-) : ElkElement("ItemDataButton", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId) {
+) : ElkElement("ItemDataButton", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId), ElkActionData, ElkNamedData {
     val text: String? get() = title
     val imageUrl: String? get() = icon
     val clickAction: CardLinkInfo? get() = click
@@ -171,12 +171,12 @@ class ElkButtonElement(
 
 class InfoCardLongData(
     val title: String? = null, val description: String? = null, val value: String? = null,
-    val status: ContentState? = null, val icon: String? = null, val click: CardLinkInfo? = null,
+    val status: ContentState? = null, val icon: String? = null, override val click: CardLinkInfo? = null,
     val isShowClickable: Boolean? = null, val isIconTint: Boolean? = null,
     load: String? = null, loadLite: String? = null, elementName: String? = null, widgetName: String? = null,
     isLiteELK: Boolean = false, isLiteElk: Boolean = isLiteELK, widget: List<ELKData>? = null, widgets: List<ELKData>? = widget,
     elementId: String? = null
-) : ElkElement("InfoCardLong", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId) {
+) : ElkElement("InfoCardLong", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId), ElkActionData, ElkNamedData {
     override fun isFill() = title != null || value != null || description != null
     override fun replaceWidgets(widgets: List<ELKData>?) = InfoCardLongData(
         title, description, value, status, icon, click, isShowClickable, isIconTint, load, loadLite, elementName,
@@ -232,11 +232,11 @@ class ElkDividerElement(
 /** A chip ("ChipMedium"). */
 class InfoBlock(
     val title: String? = null, val icon: String? = null, val titleColor: ELKColorModel? = null,
-    val backgroundColor: ELKColorModel? = null, val click: CardLinkInfo? = null,
+    val backgroundColor: ELKColorModel? = null, override val click: CardLinkInfo? = null,
     load: String? = null, loadLite: String? = null, elementName: String? = null, widgetName: String? = null,
     isLiteELK: Boolean = false, isLiteElk: Boolean = isLiteELK, widget: List<ELKData>? = null, widgets: List<ELKData>? = widget,
     elementId: String? = null
-) : ElkElement("ChipMedium", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId) {
+) : ElkElement("ChipMedium", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId), ElkActionData, ElkNamedData {
     override fun isFill() = title != null
     override fun replaceWidgets(widgets: List<ELKData>?) = InfoBlock(
         title, icon, titleColor, backgroundColor, click, load, loadLite, elementName, widgetName, isLiteELK,
@@ -255,11 +255,11 @@ class CardData2(
     val imageBackgroundColor: ELKColorModel? = null, val backTitleColor: ELKColorModel? = null,
     val backDescriptionColor: ELKColorModel? = null, val backgroundColor: ELKColorModel? = null,
     val dotsColor: ELKColorModel? = null, val cardWeight: Float? = null, val weight: Float? = cardWeight,
-    val click: CardLinkInfo? = null, val buttons: List<ELKData>? = null,
+    override val click: CardLinkInfo? = null, val buttons: List<ELKData>? = null,
     load: String? = null, loadLite: String? = null, elementName: String? = null, widgetName: String? = null,
     isLiteELK: Boolean = false, isLiteElk: Boolean = isLiteELK, widget: List<ELKData>? = null, widgets: List<ELKData>? = widget,
     elementId: String? = null, elementTag: String? = null
-) : ElkElement("PersonalOfferTypeMedium", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId) {
+) : ElkElement("PersonalOfferTypeMedium", load, loadLite, elementName, widgetName, isLiteElk, widgets, elementId), ElkActionData, ElkNamedData {
     init {
         this.elementTag = elementTag
     }

@@ -6,14 +6,18 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import sid.sdk.auth.R
 import sid.sdk.elk.presentation.container.models.ELKContainerParameters
 import sid.sdk.global.models.SIDErrorTypes
 import sid.sdk.global.models.SIDPreferences
@@ -104,9 +108,11 @@ class IIlIIIIIIlIII : ViewModel() {
 
     fun do__2(): StateFlow<ButtonState> = elk.visibilityState
 
+    /** Follows the root; a POPUP root is not drawn in the screen but opens in a bottom sheet over the host activity. */
     fun init(root: llIll) {
         elk.onIntent(ScreenShownIntent)
-        elk.follow(root.root)
+        if (root.root.rootType != ELKRootType.POPUP) return elk.follow(root.root)
+        (ElkClicks.activity?.invoke() as? FragmentActivity)?.let { ElkPopup.show(it, root.root) }
     }
 
     fun onErrorChanged(isError: Boolean, root: llIll, config: MutableState<ElkScreenConfig>) {
@@ -128,6 +134,27 @@ class IIlIIIIIIlIII : ViewModel() {
 fun lllllllIl(viewModel: IIlIIIIIIlIII, activity: () -> FragmentActivity): @Composable () -> Unit {
     ElkClicks.attach(viewModel.elk, activity)
     return {}
+}
+
+/** A POPUP root in a bottom sheet over the host activity: ELKBottomSheet loads and draws it. */
+object ElkPopup {
+    fun show(activity: FragmentActivity, root: ELKRoot) {
+        val content = ComposeView(activity).apply { setContent { ELKBottomSheet(root, activity) } }
+        BottomSheetDialog(activity, R.style.SIDBottomSheetDialogTheme).apply {
+            setContentView(content)
+            window?.decorView?.setViewTreeViewModelStoreOwner(activity)
+        }.show()
+    }
+}
+
+/** A slider's page: its item, drawn by the widget the ELK screen draws that kind of element with. */
+@Composable
+fun SliderPage(item: ELKData, horizontalPadding: Dp, content: @Composable () -> Unit) {
+    val config = ElkScreenConfig.current()
+    sid.sdk.ui.screens.compose.elk.root.ShowContent(
+        Modifier, llIll(ELKRoot(widgets = listOf(item))), lllllI11llllll.for__2(config), lllllI11llllll.do__2(config),
+        lllllI11llllll.if__2(config), lllllI11llllll.new__2(config), lllllI11llllll.try__2(config), horizontalPadding, content
+    )
 }
 
 /** Retries the root after a failure. */
@@ -177,7 +204,7 @@ object i {
 object l1IIIIIIIIIII1I {
     @Composable
     fun do__2(data: CardData2, modifier: Modifier, green: Long, content: @Composable () -> Unit) =
-        OfferMedium(data, 0L, modifier, content, onHide = {}, visible = true)
+        OfferMedium(data, 0L, modifier, content, onHide = { ElkClicks.hide(data) }, visible = true)
 }
 
 object IlllllllllllIl {

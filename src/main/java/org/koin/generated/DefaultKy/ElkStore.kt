@@ -34,9 +34,9 @@ class Error(val errorCode: Int?, val errorMessage: String?) : Exception(errorMes
 
 /**
  * The ELK backend: roots, widgets and sliders as JSON over HTTP, at the profile URL the host gave
- * SID.Initializer.initialize.
+ * SID.Initializer.initialize. Its requests carry the user set by SID.Login.setUserID.
  */
-class ElkRepository(private val client: OkHttpClient, private val storage: UiRamStorage) {
+class ElkRepository(private val client: OkHttpClient, private val storage: UiRamStorage, private val general: GeneralRamStorage) {
     /** A root (or, with a parent, a native screen) and its part. */
     suspend fun request(requestElkId: String?, requestParentId: String?, requestData: String): ResultOp<RootELKResponse> {
         val base = storage.getConfig().profileUrl ?: return ResultOp.Error(null, "profile url is not set")
@@ -46,7 +46,7 @@ class ElkRepository(private val client: OkHttpClient, private val storage: UiRam
             requestParentId?.let { addQueryParameter("parentId", it) }
             if (requestData.isNotEmpty()) addQueryParameter("part", requestData)
         }?.build() ?: return ResultOp.Error(null, "bad profile url $base")
-        return when (val result = get(url.toString())) {
+        return when (val result = get(url.toString(), elk = true)) {
             is Success -> decode(result.value as String, RootELKResponse.serializer())
                 ?.let { ResultOp.NavigateTo(it) } ?: ResultOp.Error(null, "unreadable root")
             else -> (result as Error).let { ResultOp.Error(it.errorCode, it.errorMessage) }
@@ -60,22 +60,26 @@ class ElkRepository(private val client: OkHttpClient, private val storage: UiRam
             loadLite?.let { addQueryParameter("lite", it) }
             locale?.let { addQueryParameter("locale", it.toString()) }
         }?.build()?.toString() ?: return Error(null, "bad url $target")
-        return when (val result = get(full)) {
+        return when (val result = get(full, elk = true)) {
             is Success -> decode(result.value as String, ELKDataResponse.serializer())?.let { Success(it) }
                 ?: Error(null, "unreadable widget")
             else -> result
         }
     }
 
-    /** The body of a GET, as [Success], or an [Error]. */
-    suspend fun get(url: String): Any = withContext(Dispatchers.IO) {
+    /** The body of a GET, as [Success], or an [Error], also for an address that does not parse. */
+    suspend fun get(url: String, elk: Boolean = false): Any = withContext(Dispatchers.IO) {
         try {
-            client.newCall(Request.Builder().url(url).applyDefaultHeaders().build()).execute().use { response ->
+            val request = Request.Builder().url(url).applyDefaultHeaders()
+            if (elk) request.addAuthHeaders(general.userIdFlow().value)
+            client.newCall(request.build()).execute().use { response ->
                 val body = response.body?.string().orEmpty()
                 if (response.isSuccessful) Success(body) else Error(response.code, body.ifEmpty { response.message })
             }
         } catch (e: IOException) {
             Error(-1, e.message)
+        } catch (e: IllegalArgumentException) {
+            Error(null, e.message)
         }
     }
 
@@ -224,7 +228,7 @@ class RequestOwner(
 suspend fun loadSlider(owner: RequestOwner, url: String): ContentResult = loadWidget(owner.repository, url)
 
 private suspend fun loadWidget(repository: ElkRepository, url: String): ContentResult =
-    when (val result = repository.get(url)) {
+    when (val result = repository.get(url, elk = true)) {
         is Success -> runCatching { NavigateEvent(JsonHolder.format().decodeFromString(ELKDataResponse.serializer(), result.value as String)) }
             .getOrElse { ErrorResult(null, "unreadable slider: ${it.message}") }
         else -> (result as Error).let { ErrorResult(it.errorCode, it.errorMessage.orEmpty()) }

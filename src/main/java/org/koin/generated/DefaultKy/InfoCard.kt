@@ -48,11 +48,11 @@ fun InfoCard(
         data
     }
     // Определяем состояния видимости
-    val isShimmerVisible = collected.value.isLoading == true && elkData.isFill().not()
-    val isContentVisible = collected.value.isLoading == true || elkData.isFill()
+    val isShimmerVisible = collected.value.loading == true && elkData.isFill().not()
+    val isContentVisible = collected.value.loading == true || elkData.isFill()
     val fill = elkData.isFill()
     // Restarts whenever the fill flag, the loaded data or the loading flag changes.
-    LaunchedEffect(fill, collected.value.elkData, collected.value.isLoading) {
+    LaunchedEffect(fill, collected.value.elkData, collected.value.loading) {
         CardStateEffect(fill, elkViewModel, elkData, collected)
     }
     when {

@@ -1,8 +1,15 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -14,7 +21,10 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import sid.sdk.auth.R
 
 @Composable
 public fun OfferMedium(
@@ -43,8 +53,8 @@ public fun OfferMedium(
   // The passed data is used until the state holds an ElkGalleryData.
   val effectiveData = state.elkData as? ElkGalleryData ?: data
   // Fill data never shows the shimmer, even while the view model is still loading.
-  val isLoading = state.isLoading && !effectiveData.isFill
-  val isReady = !state.isLoading && !effectiveData.isFill
+  val isLoading = state.loading && !effectiveData.isFill
+  val isReady = !state.loading && !effectiveData.isFill
   val showBanner = effectiveData.isFill
   val colors by remember(state.config) { mutableStateOf(state.config) }
   // Reset to false whenever effectiveData changes, so a hide request only applies to the data it
@@ -58,7 +68,7 @@ public fun OfferMedium(
   }
   if (isLoading) {
       OfferMediumShimmer(colors = shimmerColors(colors), modifier = modifier)
-  } else if (showBanner) {
+  } else if (showBanner && !hideRequested) {
       ShowContent(
             data = effectiveData,
             modifier = modifier,
@@ -90,6 +100,8 @@ public fun ShowContent(
   onShown: () -> Unit
 ): Unit {
   var flipState by remember(data) { mutableStateOf(CardSide.FRONT) }
+  // The back's close turns the card to its hide side, whose close hides the offer.
+  var hideSide by remember(data) { mutableStateOf(false) }
   // Keyed on data, so new data can trigger onAction again.
   var hasTriggeredHide by remember(data) { mutableStateOf(false) }
   // Re-runs on every flip or visibility change. Hiding turns the card back to the front. The first
@@ -101,6 +113,13 @@ public fun ShowContent(
         hasTriggeredHide = true
         onAction?.invoke(data)
     }
+  }
+  if (hideSide) {
+      ShowHideSide(data, modifier, content) {
+          onHide?.invoke(data)
+          onClose()
+      }
+      return
   }
   FlipCard(
         isFlipped = flipState == CardSide.REVERSE,
@@ -118,10 +137,7 @@ public fun ShowContent(
                 modifier = modifier,
                 onAction = content,
                 onFlip = { flipState = CardSide.FRONT },
-                onClose = {
-                    onHide?.invoke(data)
-                    onClose()
-                }
+                onClose = { hideSide = true }
             ) }
     )
 }
@@ -157,7 +173,13 @@ public fun ShowFrontSide(
             },
         backgroundColor = adLabelColor,
         elevation = elevation
-    ) {  }
+    ) {
+        Column(Modifier.clickable(onClick = onFlip).padding(Dimens.paddingStart)) {
+            CachedImage(imageUrl, title, Modifier.fillMaxWidth().heightIn(max = Dimens.defaultImageHeight))
+            Text(title, color = titleColor, fontSize = 16.sp)
+            Text(description, color = descriptionColor, fontSize = 14.sp)
+        }
+    }
 }
 
 @Composable
@@ -186,7 +208,18 @@ public fun ShowBackSide(
             .fillMaxHeight(),
         backgroundColor = adLabelColor,
         elevation = elevation
-    ) {  }
+    ) {
+        Column(Modifier.clickable(onClick = onFlip).padding(Dimens.paddingStart)) {
+            Row {
+                Text(title, Modifier.weight(1f), color = titleColor, fontSize = 16.sp)
+                Image(
+                    painterResource(R.drawable.ic_cross_without_curve), "close",
+                    Modifier.size(Dimens.closeIconSize).clickable(onClick = onClose), colorFilter = colorFilter
+                )
+            }
+            Text(description, color = descriptionColor, fontSize = 14.sp)
+        }
+    }
 }
 
 @Composable
@@ -207,5 +240,10 @@ public fun ShowHideSide(
             .heightIn(min = Dimens.S)
             .fillMaxHeight(),
         elevation = elevation
-    ) {  }
+    ) {
+        Column {
+            ShowHideSideContent(whiteColor, hideTitle, { event, partner -> Logger.log("ELK", "$event $partner") }, data, onHide,
+                hideDescription, data.adHideImageUrl.orEmpty())()
+        }
+    }
 }

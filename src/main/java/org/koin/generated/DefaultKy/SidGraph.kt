@@ -106,7 +106,7 @@ class SidObjects(val context: Context) {
     val httpClient: OkHttpClient by lazy {
         OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build()
     }
-    val elkRepository by lazy { ElkRepository(httpClient, uiStorage) }
+    val elkRepository by lazy { ElkRepository(httpClient, uiStorage, general) }
     val configRam by lazy { ConfigRamStorage(scopes) }
     val configInternal by lazy { ConfigInternalStorage(context.getSharedPreferences("sid_config", Context.MODE_PRIVATE)) }
     val configLoadState by lazy { ConfigLoadState(general) }

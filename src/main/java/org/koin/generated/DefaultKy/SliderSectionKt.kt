@@ -171,7 +171,7 @@ private fun ShowContent(
             modifier = Modifier.wrapContentHeight(),
             beyondViewportPageCount = if (itemCount.intValue > 1) 1 else 0,
             userScrollEnabled = !userScroll.value && itemCount.intValue > 1
-        ) { content() }
+        ) { page -> if (itemCount.intValue > 0) SliderPage(options.value[page % itemCount.intValue], fillHeight, content) }
 
         // The page indicator appears only when there is more than one item to page through.
         if (itemCount.intValue > 1) {
