@@ -120,7 +120,7 @@ class ElkWidgetsTest {
     private fun offer(name: String, url: String = sid.url("/img.png")) =
         """{"type":"PersonalOfferTypeMedium","data":{"title":"$name","description":"$name text","cardImageUrl":"$url",
             |"backTitle":"About $name","backDescription":"An ad","adHideTitle":"$name hidden","adHideDescription":"Not shown again",
-            |"adBackgroundColor":{"light":"#FFFFFF"}}}""".trimMargin()
+            |"adBackgroundColor":{"hex":"#FFFFFF"},"adTextColor":{"hex":"#FFE0B2"}}}""".trimMargin()
 
     private fun onScreen(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes()
         .any { it.boundsInWindow.left >= 0f && it.boundsInWindow.left < controller.get().window.decorView.width / 2 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -241,7 +242,8 @@ public fun ShowHideSide(
             .fillMaxHeight(),
         elevation = elevation
     ) {
-        Column {
+        // A fixed height: the content's text row takes what its header leaves.
+        Column(Modifier.height(Dimens.defaultImageHeight)) {
             ShowHideSideContent(whiteColor, hideTitle, { event, partner -> Logger.log("ELK", "$event $partner") }, data, onHide,
                 hideDescription, data.adHideImageUrl.orEmpty())()
         }
