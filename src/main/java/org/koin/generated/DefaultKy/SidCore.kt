@@ -219,12 +219,10 @@ class ConfigInternalStorage(private val preferences: SharedPreferences) {
     }
 
     fun save(partnerId: String, config: SdkConfigState) {
-        preferences.edit().putLong(partnerId + LAST_FETCH, config.lastFetchTime)
-            .putString(partnerId + CONFIG, JsonHolder.format().encodeToString(SdkConfigState.serializer(), config)).apply()
+        preferences.edit().putString(partnerId + CONFIG, JsonHolder.format().encodeToString(SdkConfigState.serializer(), config)).apply()
     }
 
     private companion object {
-        const val LAST_FETCH = "_lastFetch"
         const val CONFIG = "_config"
     }
 }
