@@ -40,9 +40,10 @@ object PaymentExample {
         println("pay with binding -> ${component.dataContract.appEvent.value}")
 
         val activity = Robolectric.buildActivity(RedirectActivity::class.java).setup().get()
-        // The order screen asks for its plan, as the pay-in-parts view model does.
-        runBlocking { pay.spay.BnplRepository(component.paymentRepository, component.dataContract).loadPaymentPlan() }
-        ShadowLooper.idleMainLooper()
+        // The order screen loads its plan itself; wait for it to arrive.
+        val header = activity.findViewById<TextView>(R.id.spay_slob_actv_header)!!
+        val deadline = System.currentTimeMillis() + 5000
+        while (header.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper().also { Thread.sleep(10) }
         activity.findViewById<AppCompatCheckBox>(R.id.spay_slob_chck_agreement_conditions)!!.performClick()
         ShadowLooper.idleMainLooper()
         for (id in listOf(R.id.spay_slob_actv_header, R.id.spay_slob_actv_total_label, R.id.spay_slob_actv_total,

@@ -99,7 +99,7 @@ internal class AppComponent(context: Context, val core: SpayComponent) : CoreCom
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> = cached(Factory {
         ViewModelMapFactory(
             mapOf(
-                OrderBnplViewModel::class.java to javax.inject.Provider<ViewModel> { OrderBnplViewModel(dataContract, reducer) },
+                OrderBnplViewModel::class.java to javax.inject.Provider<ViewModel> { OrderBnplViewModel(dataContract, reducer, bnplRepositoryFactory.get()) },
                 BnplViewModel::class.java to javax.inject.Provider<ViewModel> {
                     BnplViewModel(
                         analyticsManager, dataContract, core.stateProvider.get() as SPayStorage, reducer, features,

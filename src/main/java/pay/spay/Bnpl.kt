@@ -2,9 +2,12 @@ package pay.spay
 
 import android.text.Spanned
 import androidx.core.text.HtmlCompat
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 
 /** The pay-in-parts screen. */
@@ -80,7 +83,8 @@ data class BnplOrderAgreementCheck(val isChecked: Boolean) : OrderBnplEvent()
 /** The pay-in-parts order screen: the plan, the order's total, and the agreement to apply. */
 internal class OrderBnplViewModel(
     private val contract: SPayDataContractImpl,
-    private val reducer: SPaySdkReducer
+    private val reducer: SPaySdkReducer,
+    private val repository: BnplRepository
 ) : BaseViewModel() {
     private val plan: Flow<PaymentPlanBnplResponseBody?> = contract.dataState.map { it.paymentPlan }
 
@@ -91,12 +95,15 @@ internal class OrderBnplViewModel(
     val agreementText: Flow<CharSequence?> = plan.map { p -> p?.documents?.joinToString(", ") { it.title } }
     val isAgreementChecked: Flow<Boolean?> = contract.isBnplAgreementApproved
     val isApplyEnabled: Flow<Boolean?> = combine(plan, contract.isBnplAgreementApproved) { p, approved -> p != null && approved }
-    val paymentParts: Flow<List<PaymentPlanBnplResponseBody.Part>?> = plan.map { it?.toBnplPaymentParts() }
+    val paymentParts: Flow<List<PaymentPlanBnplResponseBody.Part>?> = plan.map { it?.let { p -> p.toBnplPaymentParts() ?: emptyList() } }
 
     fun onEvent(event: OrderBnplEvent) {
         when (event) {
             is BnplOrderAgreementCheck -> contract.isBnplAgreementApproved.value = event.isChecked
-            BnplOrderStart -> contract.paySdkCurrentStage = BnplPartsScreen
+            BnplOrderStart -> {
+                contract.paySdkCurrentStage = BnplPartsScreen
+                viewModelScope.launch(Dispatchers.IO) { repository.loadPaymentPlan() }
+            }
             BnplOrderStop -> Unit
             BnplOrderApplyClick, BnplOrderDeclineClick -> reducer.reduce(event)
         }

@@ -199,25 +199,42 @@ class PaymentSdkTest {
         scope.cancel()
     }
 
+    /** Idles the main looper until [done], while the SDK's own IO work runs (5 s at most). */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) idle().also { Thread.sleep(10) }
+        Thread.sleep(50)
+        idle()
+    }
+
     @Test
-    fun bnplOrderScreenRendersThePlanAndSendsEvents() {
+    fun bnplOrderScreenLoadsItsPlanAndSendsEvents() {
         val component = start()
         component.dataContract.merchantData = order
-        val activity = redirect()
-        val list = activity.findViewById<RecyclerView>(R.id.spay_slob_rv_bnpl_payment_count)!!
-        fun load(answer: MockResponse?): List<String> {
+        fun open(answer: MockResponse?): RedirectActivity {
             answer?.let { servers.answers["/bnpl"] = it } ?: servers.answers.clear()
-            runBlocking { BnplRepository(component.paymentRepository, component.dataContract).loadPaymentPlan() }
-            idle()
-            return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+            val calls = servers.paths().count { it == "/bnpl" }
+            return redirect().also { idleUntil { servers.paths().count { it == "/bnpl" } > calls } }
         }
-        assertEquals(emptyList<String>(), load(MockResponse().setResponseCode(404)))
-        val twoParts = """{"graph":[{"date":"01.01","amount":"500 ₽"},{"date":"15.01","amount":"500 ₽"}]}"""
-        assertEquals(listOf("01.01  500 ₽", "15.01  500 ₽"), load(MockResponse().setBody(twoParts)))
-        assertEquals(listOf("01.01  250 ₽", "15.01  250 ₽", "29.01  250 ₽", "12.02  250 ₽"), load(null))
+        fun rows(activity: RedirectActivity) = activity.findViewById<RecyclerView>(R.id.spay_slob_rv_bnpl_payment_count)!!
+            .let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
+        val unknown = open(MockResponse().setResponseCode(404))
+        assertEquals(emptyList<String>(), rows(unknown))
+        assertFalse(unknown.findViewById<View>(R.id.spay_lob_mb_apply_payment_in_installments)!!.isEnabled)
+        val twoParts = """{"offerText":"Pay in 2 parts","graph":[{"date":"01.01","amount":"500 ₽"},{"date":"15.01","amount":"500 ₽"}]}"""
+        val two = open(MockResponse().setBody(twoParts))
+        assertEquals(listOf("01.01  500 ₽", "15.01  500 ₽"), rows(two))
+        assertEquals("Pay in 2 parts", two.findViewById<TextView>(R.id.spay_slob_actv_header)!!.text.toString())
+        val activity = open(null)
+        assertEquals(listOf("01.01  250 ₽", "15.01  250 ₽", "29.01  250 ₽", "12.02  250 ₽"), rows(activity))
         assertEquals("Pay in 4 parts", activity.findViewById<TextView>(R.id.spay_slob_actv_header)!!.text.toString())
         assertEquals("1000 ₽", activity.findViewById<TextView>(R.id.spay_slob_actv_total)!!.text.toString())
         assertEquals("Contract, Agreement", activity.findViewById<TextView>(R.id.spay_slob_actv_agreement_conditions)!!.text.toString())
+        // A plan with no parts, loaded again on the same screen, leaves no rows of the last one.
+        servers.answers["/bnpl"] = MockResponse().setBody("""{"offerText":"No parts","graph":[]}""")
+        opened.last().pause().stop().start().resume()
+        idleUntil { activity.findViewById<TextView>(R.id.spay_slob_actv_header)!!.text.toString() == "No parts" }
+        assertEquals(emptyList<String>(), rows(activity))
         val apply = activity.findViewById<View>(R.id.spay_lob_mb_apply_payment_in_installments)!!
         assertFalse(apply.isEnabled)
         activity.findViewById<AppCompatCheckBox>(R.id.spay_slob_chck_agreement_conditions)!!.performClick()

@@ -5,6 +5,14 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
+import org.koin.generated.DefaultKy.NoScrollSection
+import org.koin.generated.DefaultKy.ListSectionData
+import org.koin.generated.DefaultKy.ListSection
+import org.koin.generated.DefaultKy.ItemData
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Box
 import androidx.lifecycle.ViewModelProvider
 import java.util.concurrent.TimeUnit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -173,6 +181,51 @@ class ElkWidgetsTest {
         compose.onNodeWithText("Обновить").performClick()
         waitForText("Call us")
         assertTrue(SidGraph.eventSender.events.replayCache.filterIsInstance<ElkElementEvent>().any { it.action == "Show" && it.label == "Popup" })
+    }
+
+    @Test
+    fun sectionsShimmerWhileTheyLoadAndShowNothingAfterAFailure() {
+        sid.answers["/elk/list-1"] = MockResponse().setBody("""{"widgets":[{"type":"InfoCardLong","data":{"title":"Subscription"}}]}""")
+            .setBodyDelay(1, TimeUnit.SECONDS)
+        sid.answers["/elk/row-1"] = MockResponse().setResponseCode(503)
+        controller.get().setContent {
+            Column {
+                Box(Modifier.testTag("list")) { ListSection(ListSectionData(load = "list-1")) }
+                Box(Modifier.testTag("row")) { NoScrollSection(ItemData(load = "row-1")) }
+            }
+        }
+        fun height(tag: String) = compose.onNodeWithTag(tag).fetchSemanticsNode().size.height
+        compose.waitUntil(3000) { "/elk/list-1" in sid.paths() }
+        assertTrue(compose.onAllNodesWithText("Subscription").fetchSemanticsNodes().isEmpty())
+        assertTrue(height("list") > 0)
+        waitForText("Subscription")
+        compose.waitUntil(3000) { SidGraph.uiStorage.errorFlags.value["row-1"] == true }
+        assertEquals(0, height("row"))
+    }
+
+    @Test
+    fun aNewUserOfAShownContainerGetsItsOwnWidgets() {
+        root("""{"type":"PhoneBlock","data":{"value":"Widgets of a"}}""")
+        SID.Login.setUserID("a")
+        showContainer()
+        waitForText("Widgets of a")
+        root("""{"type":"PhoneBlock","data":{"value":"Widgets of b"}}""")
+        SID.Login.setUserID("b")
+        waitForText("Widgets of b")
+        val users = sid.requests.filter { it.path!!.startsWith("/elk/root") }.map { it.getHeader("Authorization") }
+        assertEquals(listOf("Bearer a", "Bearer b"), users.distinct())
+    }
+
+    @Test
+    fun aPhoneBlockWhoseClickIsAnAppLinkOpensItAndSendsItsClick() {
+        root("""{"type":"PhoneBlock","data":{"value":"Call us","click":{"appLink":"tel:+79000000000"}}}""")
+        SidGraph.setElkUserId("user-1")
+        showContainer()
+        waitForText("Call us")
+        compose.onNodeWithText("Call us").performClick()
+        assertEquals("tel:+79000000000", shadowOf(controller.get()).nextStartedActivity.dataString)
+        val clicks = SidGraph.eventSender.events.replayCache.filterIsInstance<ElkElementEvent>().filter { it.action == "Click" }
+        assertEquals(listOf("PhoneBlock"), clicks.map { it.label })
     }
 
     @Test

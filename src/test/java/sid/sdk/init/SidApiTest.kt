@@ -147,23 +147,26 @@ class SidApiTest {
     }
 
     @Test
-    fun analyticsArePostedToTheClickstreamServerThatTheConfigNames() {
-        // The tracker follows the config in the background and sends in batches of ten.
+    fun eventsRightAfterEachFreshStartArePostedAsOneBatchOfTenToTheConfigsClickstreamServer() {
         fun JSONObject.events() = getJSONArray("events").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
-        fun List<JSONObject>.named(action: String) = firstOrNull { it.getString("action") == action }?.getJSONObject("properties")
-        val batch = await {
-            repeat(5) {
-                SID.Login.sendOtherAuth("vk_id", true, null)
-                SID.Login.getIDAuthResult(Uri.parse("demoapp://auth?error=access_denied&state=other"))
-            }
-            clickstream.takeRequest(1, TimeUnit.SECONDS)?.let { JSONObject(it.body.readUtf8()) }
-                ?.takeIf { it.events().named("OtherAuth") != null && it.events().named("SID Login Auth Result") != null }
+        fun batch() = clickstream.enqueue(MockResponse()).let { JSONObject(clickstream.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()) }
+        repeat(5) {
+            SID.Login.sendOtherAuth("vk_id", true, null)
+            SID.Login.getIDAuthResult(Uri.parse("demoapp://auth?error=access_denied&state=other"))
         }
-        assertEquals("sid-key", batch.getString("apiKey"))
-        val other = batch.events().named("OtherAuth")!!
+        val first = batch()
+        assertEquals("sid-key", first.getString("apiKey"))
+        val other = first.events().first { it.getString("action") == "OtherAuth" }.getJSONObject("properties")
         assertEquals(listOf("client-1", "Demo", "vk_id", "true"), listOf("clientId", "partnerName", "authService", "successAuth").map(other::getString))
-        val result = batch.events().named("SID Login Auth Result")!!
+        val result = first.events().first { it.getString("action") == "SID Login Auth Result" }.getJSONObject("properties")
         assertEquals(listOf("failure", "access_denied"), listOf(result.getString("result"), result.getString("errorDescription")))
+        assertEquals(10, first.events().size)
+        repeat(3) {
+            controller.get().getSharedPreferences("sid_config", 0).edit().clear().commit()
+            restart()
+            repeat(10) { SID.Login.sendOtherAuth("vk_id", true, null) }
+            assertEquals(List(10) { "OtherAuth" }, batch().events().map { it.getString("action") })
+        }
     }
 
     @Test

@@ -74,7 +74,7 @@ val SliderData.uiState: List<ELKData>? get() = children
 /** A phone block's link: the address it opens. */
 class PhoneHelper(val url: String)
 
-val PhoneBlockData.helper: PhoneHelper? get() = click?.let { it.url ?: it.deeplink ?: it.link?.url }?.let(::PhoneHelper)
+val PhoneBlockData.helper: PhoneHelper? get() = click?.let { it.url ?: it.deeplink ?: it.link?.url ?: it.appLink }?.let(::PhoneHelper)
 
 /** An ELK screen shown on its own (a bottom sheet): a root. */
 typealias ELKScreenData = ELKRoot

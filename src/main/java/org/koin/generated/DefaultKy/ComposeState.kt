@@ -26,9 +26,8 @@ import sid.sdk.ui.models.root.ELKData
  * element as loaded (elkData).
  */
 
-// ButtonState under the names the widgets read it by: the bottom sheet's isVisible is loading and
-// its isLoading failure.
-val ButtonState.isLoading: Boolean get() = other
+// ButtonState under the names the widgets read it by (the bottom sheet's isLoading is in sheet/).
+val ButtonState.isLoading: Boolean get() = visible
 val ButtonState.loading: Boolean get() = visible
 val ButtonState.show: Boolean get() = visible
 val ButtonState.isVisible: Boolean get() = visible

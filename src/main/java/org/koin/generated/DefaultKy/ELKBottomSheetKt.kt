@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import org.koin.generated.DefaultKy.sheet.isLoading
 import sid.sdk.global.models.SIDPreferences
 
 @Composable

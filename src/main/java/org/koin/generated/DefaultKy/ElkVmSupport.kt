@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.webkit.URLUtil
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -198,15 +199,12 @@ object DeepLinkHandler {
     }
 }
 
-enum class LinkOpenMode { DEFAULT }
+typealias LinkOpenMode = LoginAction
 
 object LinkOpener {
-    /** Opens the link in the browser. */
-    fun open(activity: Activity, link: LinkInformation, mode: LinkOpenMode) {
-        runCatching {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        }.onFailure { Log.e("LinkOpener", "cannot open ${link.url}: $it") }
-    }
+    /** Opens the link through the SSO link opener (app token, then the route its open type asks for). */
+    fun open(activity: Activity, link: LinkInformation, mode: LinkOpenMode) =
+        SsoLinkOpener.openSsoLink(activity as FragmentActivity, link, mode)
 }
 
 object UrlValidator {

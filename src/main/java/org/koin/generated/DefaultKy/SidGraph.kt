@@ -23,11 +23,16 @@ object SidGraph {
     val context: Context
         get() = objects.context
 
-    /** Builds the SDK's objects for the app (again when the app differs, as in tests). */
+    /**
+     * Builds the SDK's objects for the app (again when the app differs, as in tests). The clickstream
+     * tracker starts with them, so it follows the config before the first event.
+     */
     @Synchronized
     fun init(context: Context) {
         val app = context.applicationContext
-        if (current?.context !== app) current = SidObjects(app)
+        if (current?.context === app) return
+        current = SidObjects(app)
+        objects.clickstreamTracker
     }
 
     val isInitialized: Boolean get() = current != null
@@ -95,7 +100,7 @@ class SidObjects(val context: Context) {
     val elkEvents by lazy { EventStorage() }
     val eventSender by lazy { EventSender().apply { tracker = { clickstreamTracker.trackEvent(it.asClickstreamEvent()) } } }
 
-    /** The SDK's clickstream client, posting to the server that the config names. */
+    /** The SDK's clickstream client, posting to the server that the config names; built by SidGraph.init. */
     internal val clickstreamTracker by lazy {
         configRam.configFlow().onEach { general.setClickstreamConfig(it.partner?.clickstream ?: ClickstreamDefaults.config) }
             .launchIn(scopes.scope())

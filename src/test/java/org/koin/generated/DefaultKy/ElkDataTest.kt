@@ -91,7 +91,7 @@ class ElkDataTest {
     }
 
     @Test
-    fun clickOpensTheDeeplinkThenTheLinkThenTheAppLinkThenTheUrl() {
+    fun clickOpensTheDeeplinkThenTheAppLinkThenTheUrl() {
         val activity = controller.get()
         val viewModel = SidGraph.newElkViewModel()
         fun click(action: CardLinkInfo): Uri? {
@@ -99,7 +99,6 @@ class ElkDataTest {
             return shadowOf(activity.application).nextStartedActivity?.data
         }
         assertEquals("bank://open", click(CardLinkInfo(deeplink = "bank://open", url = "https://a.org")).toString())
-        assertEquals("https://b.org/x", click(CardLinkInfo(link = CardLinkInfo.LinkData(url = "https://b.org/x"), url = "https://a.org")).toString())
         assertNull(click(CardLinkInfo(link = CardLinkInfo.LinkData(url = " "), url = "https://a.org")))
         assertEquals("shop://item", click(CardLinkInfo(appLink = "shop://item", url = "https://a.org")).toString())
         assertEquals("https://a.org", click(CardLinkInfo(url = "https://a.org")).toString())

@@ -43,6 +43,7 @@ import sid.sdk.auth.R
 import sid.sdk.auth.model.ButtonType
 import sid.sdk.auth.model.SIDButtonModel
 import sid.sdk.auth.view.SIDButton
+import sid.sdk.elk.presentation.container.ELKContainerView
 import sid.sdk.global.models.LinkInformation
 import sid.sdk.global.models.StandName
 import sid.sdk.auth.utils.events.AuthEvents
@@ -246,17 +247,44 @@ class SidAuthTest {
     }
 
     @Test
-    fun aLinkOnTheBankAppRouteAsksInTheOpenServiceDialogAndTheLoaderGoes() {
+    fun aWidgetsLinkOpensThroughTheSsoLinkOpenerByItsOpenType() {
         SsoLinkOpener.isOpening = false
-        SidGraph.configRam.save(ConfigResponse(toggles = Toggles(false, true, 0)).resolveConfig("demo", StandName.PROM))
+        fun card(title: String, url: String, type: String) =
+            """{"type":"InfoCard","data":{"title":"$title","click":{"link":{"url":"$url","openType":"$type"}}}}"""
+        sid.elkRoot = """{"sections":[{"type":"NoScrollSection","data":{"widgets":[${card("Browser", "https://partner.example.org/b", "browser")},
+            |${card("Web", "https://partner.example.org/w", "webview")},${card("Bad", "not a url", "webview")}]}}]}""".trimMargin()
+        SID.Login.setUserID("user-1")
+        activity.setContentView(ELKContainerView(activity))
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Bad")).fetchSemanticsNodes().isNotEmpty() }
+        val app = shadowOf(activity.application)
         val fragments = activity.supportFragmentManager
-        SsoLinkOpener.openSsoLink(activity, LinkInformation("https://partner.example.org/sso"), LoginAction.DEFAULT)
-        idleUntil { fragments.findFragmentByTag("OpenServiceDialogFragment") != null && fragments.findFragmentByTag("AppTokenTAG") == null }
-        assertFalse(SsoLinkOpener.isOpening)
+        fun click(title: String): Intent? {
+            app.clearNextStartedActivities()
+            compose.onNodeWithText(title).performClick()
+            idleUntil { fragments.findFragmentByTag("AppTokenTAG") == null && !SsoLinkOpener.isOpening }
+            return app.nextStartedActivity
+        }
+        assertEquals(listOf(Intent.ACTION_VIEW, "https://partner.example.org/b"), click("Browser")!!.let { listOf(it.action, it.dataString) })
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } }
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://partner.example.org/w")), browser)
+        assertEquals(SidWebViewActivity::class.java.name, click("Web")!!.component!!.className)
+
+        // The partner asks for the bank app, which is present: the open-service dialog asks first.
+        SidGraph.configRam.save(ConfigResponse(toggles = Toggles(false, true, 0)).resolveConfig("demo", StandName.PROM))
+        val bank = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "bank"; name = "Login" } }
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sidlogin://sid")), bank)
+        assertNull(click("Web"))
         val dialog = fragments.findFragmentByTag("OpenServiceDialogFragment")!!
-        assertEquals(Uri.parse("https://partner.example.org/sso"), dialog.requireArguments().getParcelable<Uri>("uri"))
+        assertEquals(Uri.parse("https://partner.example.org/w"), dialog.requireArguments().getParcelable<Uri>("uri"))
         compose.onNodeWithText(activity.getString(R.string.sid_ds_continue)).performClick()
         idleUntil { !dialog.isAdded }
+        val opened = app.nextStartedActivity.data!!
+        assertEquals(listOf("sidlogin", "app2app"), listOf(opened.scheme, opened.getQueryParameter("auth_type")))
+
+        assertNull(click("Bad"))
+        assertEquals(InvalidUrlError, SidGraph.errorChannel.errors.value)
+        val clicks = events().filterIsInstance<ElkElementEvent>().filter { it.action == "Click" }
+        assertEquals(listOf("https://partner.example.org/b", "https://partner.example.org/w", "https://partner.example.org/w", "not a url"), clicks.map { it.label })
     }
 
     @Test
