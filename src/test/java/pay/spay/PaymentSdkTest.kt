@@ -82,6 +82,14 @@ class PaymentSdkTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Idles the main looper until [done], while the SDK's own IO work runs (5 s at most). */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) idle().also { Thread.sleep(10) }
+        Thread.sleep(50)
+        idle()
+    }
+
     @Test
     fun startBuildsGraphsLoadsConfigAndStartsAnalyticsOnce() {
         val component = start()
@@ -180,8 +188,7 @@ class PaymentSdkTest {
         val scope = CoroutineScope(Dispatchers.Main.immediate)
         listOf(vm.selectedTool, vm.isPayButtonEnabled, vm.listOfCards).forEach { flow -> scope.launch { flow.collect {} } }
         vm.onEvent(BnplLoadRequested)
-        val deadline = System.currentTimeMillis() + 5000
-        while (vm.isPayButtonEnabled.value != true && System.currentTimeMillis() < deadline) idle()
+        idleUntil { vm.isPayButtonEnabled.value == true }
         assertEquals(true, vm.isPayButtonEnabled.value)
         assertEquals("pay-2", vm.selectedTool.value?.paymentId)
 
@@ -197,14 +204,6 @@ class PaymentSdkTest {
         vm.onEvent(BnplAgreementApproveChange(true))
         assertTrue(contract.isBnplAgreementApproved.value)
         scope.cancel()
-    }
-
-    /** Idles the main looper until [done], while the SDK's own IO work runs (5 s at most). */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) idle().also { Thread.sleep(10) }
-        Thread.sleep(50)
-        idle()
     }
 
     @Test
