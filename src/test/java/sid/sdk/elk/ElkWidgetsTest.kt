@@ -45,6 +45,9 @@ import org.junit.runner.RunWith
 import androidx.compose.ui.graphics.Color
 import org.koin.generated.DefaultKy.App2AppBottomSheetDialog
 import org.koin.generated.DefaultKy.CardData
+import android.graphics.Canvas
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
 import org.koin.generated.DefaultKy.ELKBottomSheet
 import org.koin.generated.DefaultKy.ELKRoot
 import org.koin.generated.DefaultKy.ELKRootType
@@ -169,8 +172,10 @@ class ElkWidgetsTest {
     }
 
     @Test
-    fun aPopupRootOpensInABottomSheetWithItsLoaderErrorAndWidgets() {
-        root("""{"type":"PhoneBlock","data":{"value":"Call us"}}""")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPopupRootOpensInABottomSheetWithItsLoaderErrorAndReadableWidgetsThatOpenTheirLinks() {
+        root("""{"type":"PhoneBlock","data":{"value":"Call us","click":{"appLink":"tel:+79000000000"}}}""",
+            """{"type":"ItemDataButton","data":{"title":"Pay","click":{"appLink":"https://example.org/pay"}}}""")
         sid.answers["/elk/root"] = MockResponse().setResponseCode(503).setHeadersDelay(1, TimeUnit.SECONDS)
         SidGraph.setElkUserId("user-1")
         ElkPopup.show(controller.get(), llIll("promo", RootProperties(null, ""), ELKRootType.POPUP).root)
@@ -179,8 +184,18 @@ class ElkWidgetsTest {
         waitForText("Обновить")
         sid.answers.remove("/elk/root")
         compose.onNodeWithText("Обновить").performClick()
-        waitForText("Call us")
+        waitForText("Pay")
         assertTrue(SidGraph.eventSender.events.replayCache.filterIsInstance<ElkElementEvent>().any { it.action == "Show" && it.label == "Popup" })
+        // Each widget shows more than the sheet's own colour, and a tap opens its link.
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val shot = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888).also { sheet.draw(Canvas(it)) }
+        for ((text, link) in listOf("Call us" to "tel:+79000000000", "Pay" to "https://example.org/pay")) {
+            val box = compose.onNodeWithText(text).fetchSemanticsNode().boundsInWindow
+            val colours = (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> shot.getPixel(x, y) } }
+            assertTrue(text, colours.toSet().size > 1)
+            compose.onNodeWithText(text).performClick()
+            assertEquals(link, shadowOf(controller.get()).nextStartedActivity.dataString)
+        }
     }
 
     @Test
@@ -204,16 +219,17 @@ class ElkWidgetsTest {
     }
 
     @Test
-    fun aNewUserOfAShownContainerGetsItsOwnWidgets() {
-        root("""{"type":"PhoneBlock","data":{"value":"Widgets of a"}}""")
-        SID.Login.setUserID("a")
+    fun eachUserOfAShownContainerGetsItsOwnWidgetsAgainAndAgain() {
         showContainer()
-        waitForText("Widgets of a")
-        root("""{"type":"PhoneBlock","data":{"value":"Widgets of b"}}""")
-        SID.Login.setUserID("b")
-        waitForText("Widgets of b")
-        val users = sid.requests.filter { it.path!!.startsWith("/elk/root") }.map { it.getHeader("Authorization") }
-        assertEquals(listOf("Bearer a", "Bearer b"), users.distinct())
+        for (user in listOf("a", "b", "a", "b")) {
+            root("""{"type":"PhoneBlock","data":{"value":"Widgets of $user"}}""")
+            val before = sid.requests.size
+            SID.Login.setUserID(user)
+            waitForText("Widgets of $user")
+            assertTrue(compose.onAllNodesWithText("Widgets of " + (if (user == "a") "b" else "a")).fetchSemanticsNodes().isEmpty())
+            val users = sid.requests.drop(before).filter { it.path!!.startsWith("/elk/root") }.map { it.getHeader("Authorization") }
+            assertEquals(listOf("Bearer $user"), users.distinct())
+        }
     }
 
     @Test

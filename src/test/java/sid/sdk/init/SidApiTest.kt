@@ -51,18 +51,18 @@ class SidApiTest {
         start()
     }
 
-    /** The SDK as the host starts it, with the config loaded or restored. */
-    private fun start() {
+    /** The SDK as the host starts it; [waitForConfig] waits until the config is loaded or restored. */
+    private fun start(waitForConfig: Boolean = true) {
         SID.Initializer.initialize(controller.get().application)
         sid.pointSdkHere()
         SID.Settings.setMainSettings("client-1", "user-1", "Demo", null, StandName.PROM)
-        await { SidGraph.configRam.getConfig().partner }
+        if (waitForConfig) await { SidGraph.configRam.getConfig().partner }
     }
 
     /** The app's process starts again: the SDK's objects are new, what the device keeps stays. */
-    private fun restart() {
+    private fun restart(waitForConfig: Boolean = true) {
         SidGraph::class.java.getDeclaredField("current").apply { isAccessible = true }.set(null, null)
-        start()
+        start(waitForConfig)
     }
 
     private fun <T> await(read: () -> T?): T {
@@ -147,26 +147,33 @@ class SidApiTest {
     }
 
     @Test
-    fun eventsRightAfterEachFreshStartArePostedAsOneBatchOfTenToTheConfigsClickstreamServer() {
+    fun eventsSentRightAfterSetMainSettingsArePostedAsOneBatchOfTenToTheConfigsClickstreamServer() {
         fun JSONObject.events() = getJSONArray("events").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
-        fun batch() = clickstream.enqueue(MockResponse()).let { JSONObject(clickstream.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()) }
-        repeat(5) {
-            SID.Login.sendOtherAuth("vk_id", true, null)
-            SID.Login.getIDAuthResult(Uri.parse("demoapp://auth?error=access_denied&state=other"))
+        fun batch() = clickstream.enqueue(MockResponse()).let { clickstream.takeRequest(5, TimeUnit.SECONDS)!! }
+        // Fresh starts fetch the config, the others restore the stored one.
+        repeat(6) { start ->
+            if (start % 2 == 0) controller.get().getSharedPreferences("sid_config", 0).edit().clear().commit()
+            restart(waitForConfig = false)
+            repeat(5) {
+                SID.Login.sendOtherAuth("vk_id", true, null)
+                SID.Login.getIDAuthResult(Uri.parse("demoapp://auth?error=access_denied&state=other"))
+            }
+            val request = batch()
+            assertEquals("sid-key", request.getHeader("X-Api-Key"))
+            val events = JSONObject(request.body.readUtf8()).events()
+            assertEquals(List(5) { listOf("OtherAuth", "SID Login Auth Result") }.flatten(), events.map { it.getString("action") })
+            val other = events[0].getJSONObject("properties")
+            assertEquals(listOf("client-1", "Demo", "vk_id", "true"), listOf("clientId", "partnerName", "authService", "successAuth").map(other::getString))
+            val result = events[1].getJSONObject("properties")
+            assertEquals(listOf("failure", "access_denied"), listOf(result.getString("result"), result.getString("errorDescription")))
         }
-        val first = batch()
-        assertEquals("sid-key", first.getString("apiKey"))
-        val other = first.events().first { it.getString("action") == "OtherAuth" }.getJSONObject("properties")
-        assertEquals(listOf("client-1", "Demo", "vk_id", "true"), listOf("clientId", "partnerName", "authService", "successAuth").map(other::getString))
-        val result = first.events().first { it.getString("action") == "SID Login Auth Result" }.getJSONObject("properties")
-        assertEquals(listOf("failure", "access_denied"), listOf(result.getString("result"), result.getString("errorDescription")))
-        assertEquals(10, first.events().size)
-        repeat(3) {
-            controller.get().getSharedPreferences("sid_config", 0).edit().clear().commit()
-            restart()
-            repeat(10) { SID.Login.sendOtherAuth("vk_id", true, null) }
-            assertEquals(List(10) { "OtherAuth" }, batch().events().map { it.getString("action") })
-        }
+        // A config without a clickstream server: nothing is sent.
+        sid.clickstreamUrl = null
+        controller.get().getSharedPreferences("sid_config", 0).edit().clear().commit()
+        restart(waitForConfig = false)
+        repeat(10) { SID.Login.sendOtherAuth("vk_id", true, null) }
+        await { SidGraph.configRam.getConfig().partner }
+        assertNull(clickstream.takeRequest(1, TimeUnit.SECONDS))
     }
 
     @Test

@@ -85,10 +85,17 @@ object NetworkHolder {
     var sessionInfoProvider: Any? = null
 }
 
-/** The queued payloads; a flush posts them to the server. */
-class EventQueue(val settings: NetworkSettings, private val client: Any?) {
-    val lock = Any()
-    val events: MutableList<EventPayload> = ArrayList()
+/**
+ * The queued payloads; a flush posts them to the server. A queue built for a new config takes over
+ * the [previous] queue's waiting payloads and posts them once they make a full batch.
+ */
+class EventQueue(val settings: NetworkSettings, private val client: Any?, previous: EventQueue? = null) {
+    val lock: Any = previous?.lock ?: Any()
+    val events: MutableList<EventPayload> = previous?.events ?: ArrayList()
+
+    init {
+        synchronized(lock) { if (events.size >= settings.maxRetries) flush() }
+    }
 
     /** Posts what is queued (in the background); what cannot be sent is kept, 100 at most. */
     fun flush() {

@@ -62,7 +62,7 @@ internal class ClickstreamTracker(
 
         val appContext = context.applicationContext
         val holderValue = NetworkHolder.clientHolder.value
-        val flushManager_ = EventQueue(netCfg, holderValue)
+        val flushManager_ = EventQueue(netCfg, holderValue, dep?.eventTracker?.repository?.flushManager)
         // The builder must be a NetworkClientBuilderImpl, or this cast throws.
         val httpClient = (clientBuilder as NetworkClientBuilderImpl).client
         val remoteSource = RemoteDataSource(netCfg, httpClient)

@@ -203,7 +203,7 @@ fun HotkeyElement(data: HotkeyData, modifier: Modifier, color: Color, content: (
 
 @Composable
 fun ElkButton(data: ElkButtonData, modifier: Modifier, backgroundColor: Long, updateElkDataCustom: (Any?, Any?) -> Unit) =
-    Button({ updateElkDataCustom(data.click, data) }, modifier.fillMaxWidth(), colors = ButtonDefaults.buttonColors(containerColor = backgroundColor.asColor())) {
+    Button({ updateElkDataCustom(data.click, data) }, modifier.background(backgroundColor.asColor()).fillMaxWidth()) {
         Text(data.text.orEmpty())
     }
 
@@ -218,7 +218,7 @@ fun ItemBlock(data: ItemData, modifier: Modifier, backgroundColor: Long, updateE
 // The calls under other parameter lists than the widgets'.
 @Composable
 fun PhoneBlock(data: PhoneBlockData, modifier: Modifier, backgroundColor: Long, updateElkDataCustom: (Any?, Any?) -> Unit) =
-    PhoneBlock(data, modifier, backgroundColor.asColor()) { url, element -> updateElkDataCustom(url, element) }
+    PhoneBlock(data, modifier.background(backgroundColor.asColor())) { url, element -> updateElkDataCustom(url, element) }
 
 @Composable
 fun ListSection(

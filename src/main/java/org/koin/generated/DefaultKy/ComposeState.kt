@@ -107,11 +107,14 @@ fun <T> FlowStateCollector(flow: StateFlow<T>, key: String): State<T> = flow.col
 private val following: MutableSet<ElkViewModel> = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap()))
 
 /**
- * Loads the element once per view model and follows what the store holds for it: loading while
- * the request runs, then the loaded element, a failure, or nothing.
+ * Loads the element once per view model (or on each call with [reload]) and follows what the store
+ * holds for it: loading while the request runs, then the loaded element, a failure, or nothing.
  */
-internal fun ElkViewModel.follow(data: ELKData) {
-    if (!following.add(this)) return
+internal fun ElkViewModel.follow(data: ELKData, reload: Boolean = false) {
+    if (!following.add(this)) {
+        if (reload) viewModelScope.launch { loadRoutine(data) }
+        return
+    }
     viewModelScope.launch {
         val key = ElkViewModel.buildKey(data)
         if (data.isFill() || key == null || !SidGraph.isInitialized) {

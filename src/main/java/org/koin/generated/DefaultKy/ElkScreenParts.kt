@@ -109,12 +109,13 @@ class IIlIIIIIIlIII : ViewModel() {
     fun do__2(): StateFlow<ButtonState> = elk.visibilityState
 
     /**
-     * Loads the root again (the screen's root may hold the last user's widgets) and follows it; a
-     * POPUP root is not drawn in the screen but opens in a bottom sheet over the host activity.
+     * Loads the root again on each init (the store's root may hold another user's widgets) and
+     * follows it; a POPUP root is not drawn in the screen but opens in a bottom sheet over the host
+     * activity.
      */
     fun init(root: llIll) {
         elk.onIntent(ScreenShownIntent)
-        if (root.root.rootType != ELKRootType.POPUP) return elk.follow(root.root.replaceWidgets(emptyList()))
+        if (root.root.rootType != ELKRootType.POPUP) return elk.follow(root.root.replaceWidgets(emptyList()), reload = true)
         (ElkClicks.activity?.invoke() as? FragmentActivity)?.let { ElkPopup.show(it, root.root) }
     }
 
