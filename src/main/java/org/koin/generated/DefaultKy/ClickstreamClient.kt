@@ -87,18 +87,24 @@ object NetworkHolder {
 
 /**
  * The queued payloads; a flush posts them to the server. A queue built for a new config takes over
- * the [previous] queue's waiting payloads and posts them once they make a full batch.
+ * the [previous] queue's waiting payloads and posts them once they make a full batch; from then on
+ * the previous queue's flushes are its own, so an event tracked meanwhile goes to the new server.
  */
 class EventQueue(val settings: NetworkSettings, private val client: Any?, previous: EventQueue? = null) {
     val lock: Any = previous?.lock ?: Any()
     val events: MutableList<EventPayload> = previous?.events ?: ArrayList()
+    private var next: EventQueue? = null
 
     init {
-        synchronized(lock) { if (events.size >= settings.maxRetries) flush() }
+        synchronized(lock) {
+            previous?.next = this
+            if (events.size >= settings.maxRetries) flush()
+        }
     }
 
     /** Posts what is queued (in the background); what cannot be sent is kept, 100 at most. */
     fun flush() {
+        next?.let { return it.flush() }
         val batch = synchronized(lock) { events.toList().also { events.clear() } }
         if (batch.isEmpty()) return
         val http = client as? OkHttpClient
