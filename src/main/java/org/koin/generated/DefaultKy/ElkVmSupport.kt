@@ -202,7 +202,7 @@ object DeepLinkHandler {
 typealias LinkOpenMode = LoginAction
 
 object LinkOpener {
-    /** Opens the link through the SSO link opener (app token, then the route its open type asks for). */
+    /** Opens the link through the SSO link opener, by the route its open type asks for. */
     fun open(activity: Activity, link: LinkInformation, mode: LinkOpenMode) =
         SsoLinkOpener.openSsoLink(activity as FragmentActivity, link, mode)
 }

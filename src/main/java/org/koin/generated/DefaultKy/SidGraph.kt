@@ -25,7 +25,7 @@ object SidGraph {
 
     /**
      * Builds the SDK's objects for the app (again when the app differs, as in tests). The clickstream
-     * tracker starts with them, so it follows the config before the first event.
+     * tracker starts with them; the events it gets before the config arrives wait for the config.
      */
     @Synchronized
     fun init(context: Context) {
