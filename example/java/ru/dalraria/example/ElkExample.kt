@@ -53,7 +53,7 @@ object ElkExample {
         val error = show(out, "elk-error")
         server.answers.remove("/elk/root")
         error.findAction("Обновить")?.let { it.config[SemanticsActions.OnClick].action?.invoke() }
-        settle(error.view) { texts(it).size > 1 }
+        settle(error.view) { v -> texts(v).let { t -> t.isNotEmpty() && "Не удалось загрузить" !in t } }
         draw(error.view, File(out, "elk-retried.png"))
         println("ELK container after retry: ${texts(error.view)}")
         println("ELK widgets drawn to ${File(out, "elk-widgets.png")} (${texts(widgets.view).size} texts)")
