@@ -26,6 +26,11 @@ abstract class AudioFocusTracker extends AudioDeviceBase implements AudioManager
      */
     private int retryCount;
 
+    /**
+     * Retry task posted to the handler, kept so it can be removed.
+     */
+    private final Runnable retryTask = this::requestFocus;
+
     AudioFocusTracker(AudioManager manager, Scheduler scheduler) {
         super(manager);
 
@@ -87,7 +92,7 @@ abstract class AudioFocusTracker extends AudioDeviceBase implements AudioManager
                 handler = getHandler();
             }
 
-            handler.postDelayed(this::requestFocus, TimeUnit.SECONDS.toMillis(10));
+            handler.postDelayed(retryTask, TimeUnit.SECONDS.toMillis(10));
         } else {
             // Give up in this state
             giveUp();
@@ -154,6 +159,7 @@ abstract class AudioFocusTracker extends AudioDeviceBase implements AudioManager
 
         // Abandon focus as there are not more receivers
         if (hasNoListeners()) {
+            releaseScheduler();
             abandonFocus();
         }
     }
@@ -164,6 +170,9 @@ abstract class AudioFocusTracker extends AudioDeviceBase implements AudioManager
 
         // Checks are cancelled before focus is dropped, so no check can renew focus after release.
         releaseScheduler();
+        if (handler != null) {
+            handler.removeCallbacks(retryTask);
+        }
         abandonFocus();
     }
 
