@@ -240,7 +240,11 @@ class LocationParameter extends MetricProvider<SerializableListOfSerializableHas
      */
     @Override
     public void onLocationChanged(Location location) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
+        if (lm != null) {
+            lm.removeUpdates(this);
+        }
     }
 
     @Override
