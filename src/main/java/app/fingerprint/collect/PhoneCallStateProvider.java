@@ -54,7 +54,7 @@ class PhoneCallStateProvider extends MetricProvider<Integer> implements Listenab
 
     @Override
     public void onCallRinging(Date changeTime) {
-        state = 2;
+        state = 1;
         lastChangeTime = changeTime;
     }
 

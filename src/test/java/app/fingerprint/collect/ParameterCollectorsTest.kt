@@ -121,6 +121,12 @@ class ParameterCollectorsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(2, direction.collectParameters()) // an outgoing call went off-hook without ringing
         direction.stopListening()
+        audio.mode = AudioManager.MODE_NORMAL
+        state.startListening()
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, state.collectParameters()) // ringing, not yet in a call
+        state.stopListening()
     }
 
     @Test
