@@ -57,7 +57,7 @@ final class ServiceStateTracker {
     /**
      * The listening flag makes repeat calls no-ops, so the call from updateServiceState and the
      * one after the wait unregister only once. Before Android 12 the listener is removed on its
-     * own thread, and that thread then quits.
+     * own thread; on every version the listening thread then quits.
      */
     private synchronized void stopListening() {
         if (listening) {
@@ -65,6 +65,7 @@ final class ServiceStateTracker {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 TelephonyCallbacks.unregisterCallback(telephonyManager, registry);
                 registry = null;
+                listenerThread.quitSafely();
             } else
                 //noinspection deprecation
                 handler.post(() -> {
@@ -131,8 +132,8 @@ final class ServiceStateTracker {
     }
 
     private ServiceState cachedServiceState() {
-        // Returns the stored state only when it was updated more than 1000 ms ago; otherwise null.
-        if (serviceState != null && lastUpdateTime + 1000 < System.currentTimeMillis())
+        // Returns the stored state only when it was updated within the last 1000 ms; otherwise null.
+        if (serviceState != null && lastUpdateTime + 1000 >= System.currentTimeMillis())
             return serviceState;
         return null;
     }
