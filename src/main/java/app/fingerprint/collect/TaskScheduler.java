@@ -25,11 +25,20 @@ public final class TaskScheduler implements DisposeHandler {
             // so it can be up to one interval late. For example, with lifetime 1000 and interval
             // 300, the expiring tick comes at about 1200 ms.
             if (expireAtMillis > 0 && System.currentTimeMillis() > expireAtMillis) {
+                ScheduledExecutorService own;
+                synchronized (TaskScheduler.this) {
+                    own = executor;
+                }
                 if (onExpire != null) {
                     onExpire.run();
                 }
-                // Shuts down the executor running this tick, so no further ticks follow.
-                cancel();
+                // Shuts down the executor running this tick, so no further ticks follow, unless
+                // the callback has already scheduled a new task on a fresh executor.
+                synchronized (TaskScheduler.this) {
+                    if (executor == own) {
+                        cancel();
+                    }
+                }
             } else if (task != null) {
                 task.run();
             }
