@@ -59,7 +59,7 @@ public class TelephonyIdentifierProvider extends MetricProvider<SerializableHash
     private String readSimSerial() {
         SubscriptionManager sm = SubscriptionManager.from(context);
         List<SubscriptionInfo> si = sm.getActiveSubscriptionInfoList();
-        if (!si.isEmpty()) {
+        if (si != null && !si.isEmpty()) {
             SubscriptionInfo ref = si.get(0);
             return ref.getIccId();
         }
