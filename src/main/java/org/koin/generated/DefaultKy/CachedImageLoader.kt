@@ -143,7 +143,7 @@ suspend fun loadBitmap(data: String): Bitmap? {
     // If the cached file cannot be decoded, decodeFile returns null and the network request below
     // is used instead.
     if (diskCacheResult != null) {
-        val bitmap = BitmapFactory.decodeFile(diskCacheResult.data.toFile().absolutePath)
+        val bitmap = diskCacheResult.use { BitmapFactory.decodeFile(it.data.toFile().absolutePath) }
         if (bitmap != null) {
             return bitmap
         }
@@ -161,6 +161,7 @@ suspend fun loadBitmap(data: String): Bitmap? {
  * After the first call the stored loader is returned, so every image and bitmap load shares one
  * set of caches and one HTTP client.
  */
+@Synchronized
 fun getImageLoader(): ImageLoader = imageLoader ?: run {
     // Memory and disk caching are always on. respectCacheHeaders(false) makes Coil cache to disk
     // regardless of the server's cache headers.
