@@ -114,11 +114,14 @@ class EventQueue(val settings: NetworkSettings, private val client: Any?, previo
         }
         sender.execute {
             val body = JSONObject().put("apiKey", settings.apiKey).put("events", JSONArray(batch.map { it.toJson() }))
-            val request = Request.Builder().url(settings.url).header("X-Api-Key", settings.apiKey)
-                .post(body.toString().toRequestBody(JSON)).build()
             val sent = try {
+                val request = Request.Builder().url(settings.url).header("X-Api-Key", settings.apiKey)
+                    .post(body.toString().toRequestBody(JSON)).build()
                 http.newCall(request).execute().use { it.isSuccessful }
             } catch (e: IOException) {
+                settings.logger.error("EventQueue", e)
+                false
+            } catch (e: IllegalArgumentException) {
                 settings.logger.error("EventQueue", e)
                 false
             }
