@@ -3,7 +3,6 @@ package org.koin.generated.DefaultKy
 import android.webkit.URLUtil
 import sid.sdk.global.models.StandName
 import java.util.Calendar
-import java.util.Locale
 
 object ConfigResolver {
 
@@ -41,7 +40,7 @@ object ConfigResolver {
             ?: false
         // True if the global toggle is on or the partner appears in app2appDialogList.
         val app2appDialogEnabled = globalToggles?.app2appDialogEnabled == true ||
-            app2appDialogList.map { it.lowercase(Locale.getDefault()) }.contains(partnerId)
+            app2appDialogList.map { it.lowercase() }.contains(partnerId)
 
         val resolvedTogglesObj = if (globalToggles != null) {
             Toggles(sidWebViewEnabled, globalToggles.sidDOIDC2AppEnabled, globalToggles.sidAppTokenEnabled, app2appDialogEnabled, globalToggles.isNewAuthLogicAndroidEnabled)
