@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 object ErrorEventSerializer : GeneratedSerializer<ErrorEvent> {
     /**
@@ -188,6 +189,9 @@ object ErrorEventSerializer : GeneratedSerializer<ErrorEvent> {
         }
         // Must come after all reads so the decoder can close the structure.
         compositeDecoder.endStructure(descriptor)
+        if (12 != (mask and 12)) {
+            throwMissingFieldException(mask, 12, descriptor)
+        }
         return ErrorEvent(
             mask, 
             authType, 
