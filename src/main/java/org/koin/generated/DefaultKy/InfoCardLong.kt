@@ -53,7 +53,7 @@ fun InfoCardLongType2(
         if (data.tinted == true) ColorFilter.tint(tintColor) else null
     }
     // Состояние для размера массивного текста (статус)
-    val isLargeTextFits = remember { mutableStateOf(false) }
+    val isLargeTextFits = remember(data) { mutableStateOf(false) }
     // Переключает на вертикальное расположение, если текст не помещается
     val isTextLargeForStatus: (TextLayoutResult) -> Unit = remember(isLargeTextFits) {
         { result -> if (result.hasVisualOverflow) isLargeTextFits.value = true }
@@ -127,7 +127,7 @@ fun ShowColumnWay(
     ) {
         //ЛЕВО
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .weight(1f) // Занимает доступное пространство
                 .height(IntrinsicSize.Min)
                 .defaultMinSize(Dimens.minWidth, Dimens.minHeight),
@@ -157,7 +157,7 @@ fun ShowColumnWay(
                     onTextLayout = onTextLayout
                 )
             }
-            Spacer(modifier = Modifier.width(Dimens.columnSpacing))
+            Spacer(modifier = Modifier.height(Dimens.columnSpacing))
             Row(
                 modifier = Modifier
                     .weight(1f),
