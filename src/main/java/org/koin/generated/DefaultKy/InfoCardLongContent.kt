@@ -69,7 +69,6 @@ fun ColumnScope.InfoCardLongContent(
                 )
             }
             if (expanded.value) {
-                onClick()
                 AdaptiveView(
                     type = onStatusType,
                     statusColor = iconTint,
@@ -85,7 +84,10 @@ fun ColumnScope.InfoCardLongContent(
                     statusColor = iconTint,
                     onStatusType = emptyStatusColor,
                     emptyImg = isTitleEmpty.value,
-                    onClick = { expanded.value = !expanded.value }
+                    onClick = {
+                        expanded.value = !expanded.value
+                        if (expanded.value) onClick()
+                    }
                 )
             }
         }
