@@ -48,7 +48,7 @@ fun InfoCardLongType4(
         modifier.composed {
             // When onCardClick is null, the card gets no click handling at all. The link passed to
             // the handler may be null.
-            if (onCardClick != null) Modifier.clickable { onCardClick(data, link) } else Modifier
+            if (onCardClick != null && isClickable) Modifier.clickable { onCardClick(data, link) } else Modifier
         },
         backgroundColor,
         Dimens.cardRadius
