@@ -171,7 +171,7 @@ private fun ShowContent(
             InfoCardLongType4(
                 data = data,
                 content = content,
-                backgroundColor = textColor,
+                backgroundColor = backgroundColor,
                 iconColor = iconColor,
                 accentColor = accentColor,
                 onClick = onClick,
