@@ -48,7 +48,7 @@ fun InfoCardLongType1(
     val showIndicator = data.showIndicator != false
 
     // Calculate image filter only if needed
-    val imageFilter = remember(data.useTint) {
+    val imageFilter = remember(data.useTint, tintColor) {
         // A null useTint means no tint.
         if (data.useTint == true) {
             androidx.compose.ui.graphics.ColorFilter.tint(tintColor)
@@ -107,7 +107,7 @@ fun ShowColumnWay(
     ) {
         // Content column
         Column(
-            modifier = modifier.weight(1f).height(IntrinsicSize.Min).defaultMinSize(Dimens.minWidth, Dimens.minHeight),
+            modifier = Modifier.weight(1f).height(IntrinsicSize.Min).defaultMinSize(Dimens.minWidth, Dimens.minHeight),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start
         ) {
@@ -142,7 +142,7 @@ fun ShowColumnWay(
                 showClickIndicatorIfClickable(linkInfo != null && showIndicator, Modifier.padding(start = Dimens.smallSpacing), titleColor)
             }
 
-            Spacer(modifier = Modifier.width(Dimens.smallSpacing))
+            Spacer(modifier = Modifier.height(Dimens.smallSpacing))
 
             // Value text
             Row(
