@@ -57,7 +57,7 @@ internal fun ItemDataButtonBlock(
 
     // Restarts whenever fill state, pushed data or visibility changes, so the fill effect always
     // sees the current buttonData.
-    LaunchedEffect(isFill, visibilityState.elkData, visibilityState.isVisible) {
+    LaunchedEffect(isFill, viewModel, buttonData, visibilityState.elkData, visibilityState.isVisible) {
         ItemDataFillEffect(isFill, viewModel, buttonData, visibilityState.isVisible)
     }
 
