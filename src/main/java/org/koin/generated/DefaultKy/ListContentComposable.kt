@@ -55,7 +55,7 @@ fun ColumnScope.ListContentComposable(
                         .height(IntrinsicSize.Min)
                 )
                 // Добавляем отступ, если это не последний элемент
-                if (item != loadedItems.value.lastOrNull()) {
+                if (loadedItems.value.lastIndex != index) {
                     Spacer(modifier = Modifier.height(Dimens.e0))
                 }
             }
