@@ -89,7 +89,9 @@ fun `ShowContent`(list: List<ELKData>?, modifier: Modifier, color: Color, onShow
   val isColumn = list?.any { it is CardData } ?: false
   when {
     columnWay.value && isColumn -> {
-      onShow()
+      LaunchedEffect(Unit) {
+        onShow()
+      }
       // The wrapper lambda is kept until content changes.
       val wrappedContent = remember(content) { { action: Any, payload: Any? -> content(action, payload) } }
       `ShowColumnWay`(modifier = modifier, list = list, content = wrappedContent, onClick = columnWayUpdate) 
