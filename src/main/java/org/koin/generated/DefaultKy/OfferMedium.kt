@@ -62,10 +62,10 @@ public fun OfferMedium(
   // was made for.
   var hideRequested by remember(effectiveData) { mutableStateOf(false) }
   // A requested hide is reported while the offer is not visible.
-  if (hideRequested && !visible) {
-      // This runs during composition, so every recomposition with hideRequested set and the offer
-      // not visible sends the intent again, with colour 0 rather than `color`.
-      viewModel.onIntent(HideRequested(effectiveData, 0L))
+  LaunchedEffect(hideRequested, visible) {
+      if (hideRequested && !visible) {
+          viewModel.onIntent(HideRequested(effectiveData, color))
+      }
   }
   if (isLoading) {
       OfferMediumShimmer(colors = shimmerColors(colors), modifier = modifier)
@@ -172,7 +172,7 @@ public fun ShowFrontSide(
                 // The test tag is set only when a content slot was supplied.
                 if (onAction != null) Modifier.testTag(data.hashCode().toString()) else Modifier
             },
-        backgroundColor = adLabelColor,
+        backgroundColor = backgroundColor,
         elevation = elevation
     ) {
         Column(Modifier.clickable(onClick = onFlip).padding(Dimens.paddingStart)) {
