@@ -37,7 +37,7 @@ private fun LazyItemScope.renderPage(
     cacheKeyPrefix: String
 ) {
     // The index must be a valid position in the list from PdfPages.bitmapsOf.
-    val bitmap by remember { mutableStateOf(PdfPages.bitmapsOf(bitmaps)[index]) }
+    val bitmap by remember(bitmaps.value, index) { mutableStateOf(PdfPages.bitmapsOf(bitmaps)[index]) }
 
     // The key is the prefix plus the index, e.g. "doc-3" for page index 3 with prefix "doc". Each
     // page gets its own cache entry.
