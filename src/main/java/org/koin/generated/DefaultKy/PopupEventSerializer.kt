@@ -188,9 +188,9 @@ object PopupEventSerializer : GeneratedSerializer<PopupEvent> {
         val desc: SerialDescriptor = descriptor
         val compositeEncoder: CompositeEncoder = encoder.beginStructure(desc)
         // Elements 0–2 are written unconditionally.
-        compositeEncoder.encodeStringElement(desc, 0, value.auth_type)
-        compositeEncoder.encodeStringElement(desc, 1, value.type_front)
-        compositeEncoder.encodeStringElement(desc, 2, value.event_type)
+        compositeEncoder.encodeStringElement(desc, 0, value.authType)
+        compositeEncoder.encodeStringElement(desc, 1, value.typeFront)
+        compositeEncoder.encodeStringElement(desc, 2, value.eventType)
         // Nullable elements 3–8 are left out when null, unless the format asks for defaults to be
         // encoded. Null is treated as their default.
         if (compositeEncoder.shouldEncodeElementDefault(desc, 3) || !(value.channel == null)) {
@@ -213,7 +213,7 @@ object PopupEventSerializer : GeneratedSerializer<PopupEvent> {
             compositeEncoder.encodeNullableSerializableElement(desc, 8, StringSerializer, value.value)
         }
         // event_category is always written, including when null.
-        compositeEncoder.encodeNullableSerializableElement(desc, 9, StringSerializer, value.event_category)
+        compositeEncoder.encodeNullableSerializableElement(desc, 9, StringSerializer, value.eventCategory)
         // eventName is left out when it equals "SID_ELK_Popup screen", unless defaults are
         // encoded. That string is treated as its default.
         if (compositeEncoder.shouldEncodeElementDefault(desc, 10) || !(value.eventName == "SID_ELK_Popup screen")) {
