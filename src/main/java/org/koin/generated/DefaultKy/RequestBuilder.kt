@@ -58,7 +58,7 @@ internal object RequestBuilder {
             ?: false
         // A global true enables the dialog for every app; false or null falls back to membership
         // in the lower-cased list.
-        val app2AppDialogEnabled = config.toggles?.app2appDialogEnabled?.takeIf { it } ?: config.app2appDialogList?.map { it.lowercase(Locale.getDefault()) }?.contains(bundleName) ?: false
+        val app2AppDialogEnabled = config.toggles?.app2appDialogEnabled?.takeIf { it } ?: config.app2appDialogList?.map { it.lowercase(Locale.ROOT) }?.contains(bundleName) ?: false
 
         // Without toggles, the flags other than these two keep the Toggles defaults.
         return config.toggles?.let {
