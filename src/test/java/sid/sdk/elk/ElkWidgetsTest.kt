@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Column
 import org.koin.generated.DefaultKy.NoScrollSection
 import org.koin.generated.DefaultKy.ListSectionData
 import org.koin.generated.DefaultKy.ListSection
+import org.koin.generated.DefaultKy.ELKSectionData
+import org.koin.generated.DefaultKy.ScrollSection
 import org.koin.generated.DefaultKy.ItemData
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.platform.testTag
@@ -266,11 +268,13 @@ class ElkWidgetsTest {
         val loading = CardData(load = "card-1")
         sid.answers["/elk/card-1"] = MockResponse().setBody("""{"title":"Loaded card"}""").setBodyDelay(1, TimeUnit.SECONDS)
         sid.answers["/elk/empty"] = MockResponse().setBody("{}")
+        sid.answers["/elk/scroll"] = MockResponse().setBody("{}")
         controller.get().setContent {
             Column {
                 InfoCard(CardData(title = "Filled"))
                 InfoCard(loading)
                 InfoCard(CardData(load = "empty"))
+                ScrollSection(ELKSectionData(load = "scroll"))
             }
         }
         compose.onNodeWithText("Filled").assertExists()
@@ -279,6 +283,9 @@ class ElkWidgetsTest {
         waitForText("Loaded card")
         assertFalse(viewModel.getVisibilityState().value.visible)
         assertTrue(sid.paths().containsAll(listOf("/elk/card-1", "/elk/empty")))
+        // A scroll section that loads no widgets asks once and settles empty.
+        compose.waitForIdle()
+        assertEquals(1, sid.paths().count { it == "/elk/scroll" })
         assertEquals(listOf("Filled", "Loaded card"), ElkExample.texts(controller.get().window.decorView))
     }
 

@@ -45,10 +45,12 @@ fun ScrollSection(
     val showLoader = state.value.isLoading && !currentData.isFill()
     val isEmpty = !state.value.isLoading && !currentData.isFill()
     val fill = currentData.isFill()
-    // Re-runs whenever fill, delivered data or loading changes, and requests widgets only when
-    // none are present and no load is running.
+    val loadRequested = remember(data) { mutableStateOf(false) }
+    // Re-runs whenever fill, delivered data or loading changes, and requests widgets once, only
+    // when none are present and no load is running.
     LaunchedEffect(fill, state.value.data, state.value.isLoading) {
-        if (!fill && !state.value.isLoading) {
+        if (!fill && !state.value.isLoading && !loadRequested.value) {
+            loadRequested.value = true
             viewModel.loadWidgets(currentData)
         }
     }
