@@ -47,7 +47,7 @@ internal class SidLoginHandler(
             TypeAuthModel.APP_2_WEB
         }
         authRamStorage.saveAuthModel(authModel)
-        Logger.logSessionEvents("SIDLogin", "SID start login with uri: $this")
+        Logger.logSessionEvents("SIDLogin", "SID start login with uri: $uri")
 
         // выходим из авторизованного пользователя
         SID.Login.logout()
@@ -122,7 +122,7 @@ internal class SidLoginHandler(
         authRamStorage.saveAuthModel(authModel)
         val result = startOidcLogin(context, sidUriCreator.parse(uri))
         val authTypeValue = authRamStorage.getAuthModel()
-        Logger.logSessionEvents("SIDLogin", "SID start login with phone uri: $this")
+        Logger.logSessionEvents("SIDLogin", "SID start login with phone uri: $uri")
         // The session starts even when no app could open the URI and result is false.
         loginSession.start()
 
