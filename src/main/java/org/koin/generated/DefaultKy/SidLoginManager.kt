@@ -109,7 +109,7 @@ internal class SidLoginManager(val standName: StandName) {
         val stateParam = uri.getQueryParameter("state")
         val codeParam = uri.getQueryParameter("code")
         // Success needs a code and a state equal to the one saved by startLogin.
-        val isSuccess = codeParam != null && state == stateParam
+        val isSuccess = codeParam != null && state != null && state == stateParam
         resultModel.isSuccess = isSuccess
 
         if (isSuccess == true) {
