@@ -93,9 +93,8 @@ internal abstract class BaseBottomSheetFragment<VM : BaseViewModel, B : ViewBind
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
 
-        // Reading the lateinit viewModel throws if onCreate took the coroutine path and it is
-        // still unassigned.
-        viewModel.apply {
+        // The lateinit viewModel is still unassigned here if onCreate took the coroutine path.
+        if (::viewModel.isInitialized) viewModel.apply {
             setPrimaryAction(UserInfoTextPhoneModifier(this@BaseBottomSheetFragment))
             setSecondaryAction(SecondarySheetAction(this@BaseBottomSheetFragment))
         }

@@ -48,11 +48,17 @@ internal class OnCreateCoroutine<VM : BaseViewModel>(
     }
 }
 
-/** Waits until the host activity has its view model factory, then gives the sheet its view model. */
+/**
+ * Waits until the host activity has its view model factory, then gives the sheet its view model
+ * and the actions that onCreateDialog could not set yet.
+ */
 internal suspend fun ViewModelInitTask(fragment: BaseBottomSheetFragment<*, *>) {
     val activity = fragment.requireActivity() as RedirectActivity
     while (!activity.isViewModelFactoryInitialized) delay(FACTORY_POLL_MILLIS)
-    fragment.viewModel = ViewModelProvider(fragment, activity.viewModelFactory)[SdkViewModel::class.java]
+    fragment.viewModel = ViewModelProvider(fragment, activity.viewModelFactory)[SdkViewModel::class.java].apply {
+        setPrimaryAction(UserInfoTextPhoneModifier(fragment))
+        setSecondaryAction(SecondarySheetAction(fragment))
+    }
 }
 
 private const val FACTORY_POLL_MILLIS = 50L
