@@ -115,7 +115,7 @@ internal class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBin
         // Здесь обрабатываем все наши стейт-машины
         val headerText = viewModel.headerText.filterNotNull()
         val state = Lifecycle.State.STARTED
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 headerText.collect {
                     (_binding ?: throw BindingNotInitializedException).spaySlobActvHeader.text = it
@@ -123,7 +123,7 @@ internal class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBin
             }
         }
         val totalText = viewModel.totalText.filterNotNull()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 totalText.collect {
                     (_binding ?: throw BindingNotInitializedException).spaySlobActvTotal.text = it
@@ -131,7 +131,7 @@ internal class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBin
             }
         }
         val totalLabelText = viewModel.totalLabelText.filterNotNull()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 totalLabelText.collect {
                     (_binding ?: throw BindingNotInitializedException).spaySlobActvTotalLabel.text = it
@@ -139,7 +139,7 @@ internal class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBin
             }
         }
         val commissionText = viewModel.commissionText.filterNotNull()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 commissionText.collect {
                     (_binding ?: throw BindingNotInitializedException).spayCommission.text = it
@@ -148,7 +148,7 @@ internal class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBin
         }
         // Not filtered for null, so a null value is written to the view as is.
         val agreementText = viewModel.agreementText
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 agreementText.collect {
                     (_binding ?: throw BindingNotInitializedException).spaySlobActvAgreementConditions.text = it
@@ -157,7 +157,7 @@ internal class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBin
         }
         // `it == true` treats null as unchecked.
         val isAgreementChecked = viewModel.isAgreementChecked
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 isAgreementChecked.collect {
                     (_binding ?: throw BindingNotInitializedException).spaySlobChckAgreementConditions.isChecked =
@@ -167,7 +167,7 @@ internal class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBin
         }
         // Null counts as disabled, the same as false.
         val isApplyEnabled = viewModel.isApplyEnabled
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 isApplyEnabled.collect {
                     (_binding ?: throw BindingNotInitializedException).spayLobMbApplyPaymentInInstallments.isEnabled =
@@ -176,7 +176,7 @@ internal class BnplOrderFragment : BaseFragment<OrderBnplViewModel, OrderBnplBin
             }
         }
         val paymentParts = viewModel.paymentParts.filterNotNull()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 paymentParts.collect(ListCollector(this@BnplOrderFragment))
             }
