@@ -107,10 +107,10 @@ internal class BnplViewModel(
         val agreementTitles = paymentPlan
             .mapLatest { getAgreementLinksTitlesUseCase.getTitles(it) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
-        // The offer text is read once, at construction. Later plan emissions do not change the
-        // offer half of agreementData.
-        val offerText = paymentPlan.value?.offerText?.let { parseOfferText(it) }
-        agreementData = combine(agreementTitles, MutableStateFlow(offerText)) { titles, offer ->
+        // The offer text follows the plan. Each plan emission updates the offer half of
+        // agreementData.
+        val offerText = paymentPlan.map { plan -> plan?.offerText?.let { parseOfferText(it) } }
+        agreementData = combine(agreementTitles, offerText) { titles, offer ->
             Pair(titles, offer)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
     }
