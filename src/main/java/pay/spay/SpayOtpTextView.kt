@@ -94,7 +94,7 @@ internal class SpayOtpTextView(
 
         hideOtp = a.getBoolean(R.styleable.SpayOtpTextView_spay_hide_otp, false)
         maskedDrawable = a.getResourceId(R.styleable.SpayOtpTextView_spay_hide_otp_drawable, R.drawable.spay_masked_pin)
-        pinDrawable = a.getResourceId(R.styleable.SpayOtpTextView_spay_hide_otp_error_drawable, R.drawable.spay_pin)
+        pinDrawable = R.drawable.spay_pin
         transparentColor = context.resources.resolveColor(R.color.spay_transparent)
         errorPinDrawable = a.getResourceId(R.styleable.SpayOtpTextView_spay_hide_otp_error_drawable, R.drawable.spay_error_pin)
 
