@@ -30,7 +30,7 @@ public final class TitleCollector implements FlowCollector {
         Fragment titledFragment = this.fragment;
         int classInit = TitledFragment.classInit;
         Bundle arguments = titledFragment.getArguments();
-        Integer valueOf = arguments != null ? Integer.valueOf(arguments.getInt("title")) : null;
+        Integer valueOf = arguments != null && arguments.containsKey("title") ? Integer.valueOf(arguments.getInt("title")) : null;
         String string = valueOf != null ? titledFragment.getResources().getString(valueOf.intValue()) : null;
         if (string == null) {
             ViewBinding binding = this.fragment.binding;
