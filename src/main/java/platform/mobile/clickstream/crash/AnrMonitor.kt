@@ -13,7 +13,7 @@ class AnrMonitor(settingsManager: SettingsManager) {
   private val anrTicksCount: Int = settingsManager.anrMaxTicksCount
   private val uiRunnable: Runnable
   private val uiHandler: Handler
-  private val monitorThread: Thread
+  private var monitorThread: Thread
   /**
    * Written on the main thread and read on the monitor thread.
    */
@@ -32,6 +32,9 @@ class AnrMonitor(settingsManager: SettingsManager) {
     if (monitorThread.isAlive) {
       Log.d(TAG, "Anr monitor already running")
     } else {
+      if (monitorThread.state != Thread.State.NEW) {
+        monitorThread = AnrMonitorThread()
+      }
       try {
         monitorThread.name = THREAD_NAME
       } catch (e: SecurityException) {
