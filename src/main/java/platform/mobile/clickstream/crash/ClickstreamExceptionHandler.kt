@@ -34,7 +34,7 @@ internal class ClickstreamExceptionHandler(
 
   override fun uncaughtException(thread: Thread, exception: Throwable) {
     // Only the first uncaught exception is saved; later ones go straight to the previous handler.
-    if (!lock.get()) {
+    if (lock.compareAndSet(false, true)) {
 
       val countDownLatch = CountDownLatch(1)
       // Saving runs on its own single thread so the crashing thread can wait for it with a time
