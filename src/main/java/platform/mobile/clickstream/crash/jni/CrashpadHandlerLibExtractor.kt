@@ -75,12 +75,18 @@ object CrashpadHandlerLibExtractor {
             val inputStream = file.getInputStream(zipEntry)
             // Read and execute rights go to all users, not only the owner. If either cannot be
             // set, null is returned.
-            copyChars(inputStream!!, FileOutputStream(libraryFile))
+            try {
+                FileOutputStream(libraryFile).use { copyChars(inputStream!!, it) }
+            } catch (error: Throwable) {
+                libraryFile.delete()
+                throw error
+            }
             // Ensure the crashpad handler is readable and executable
             if (!libraryFile.setReadable(true, false)
                 || !libraryFile.setExecutable(true, false)
             ) {
                 // не удалось выставить права на файл
+                libraryFile.delete()
                 return null
             }
             // Return the absolute path
@@ -90,14 +96,18 @@ object CrashpadHandlerLibExtractor {
 
     private fun <T> workWithFileLock(context: Context, block: () -> T): T? {
         val fileLock = FileUtils.getLockFile(context)
-        val lockFileChannel = RandomAccessFile(fileLock, "rw").channel
+        val lockRandomAccessFile = RandomAccessFile(fileLock, "rw")
+        val lockFileChannel = lockRandomAccessFile.channel
         // Any failure to take the lock, such as a lock already held in this process, gives null
         // instead of running the block unlocked.
         val lock = try {
             lockFileChannel.lock()
         } catch (ignored: Throwable) {
             null
-        } ?: return null
+        } ?: run {
+            lockRandomAccessFile.close()
+            return null
+        }
         return try {
             block()
         } catch (error: Throwable) {
@@ -110,6 +120,7 @@ object CrashpadHandlerLibExtractor {
         } finally {
             // The release is in finally so the lock is freed even when the block throws.
             lock.release()
+            lockRandomAccessFile.close()
         }
     }
 
