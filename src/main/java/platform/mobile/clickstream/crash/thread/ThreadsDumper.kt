@@ -53,7 +53,7 @@ internal object ThreadsDumper {
         var emptyStackTraceThreadCount = 0
 
         val threadSnapshots = mutableListOf<ThreadSnapshot>()
-        val existingStackTraces = hashSetOf<Array<StackTraceElement>>()
+        val existingStackTraces = hashSetOf<List<StackTraceElement>>()
 
         allStackTraces.forEach { (thread, stackTraces) ->
             when (thread.state) {
@@ -82,7 +82,7 @@ internal object ThreadsDumper {
                 if (stackTraces.isEmpty()) {
                     emptyStackTraceThreadCount++
                 } else if (collectAllThreads) {
-                    if (existingStackTraces.add(stackTraces)) {
+                    if (existingStackTraces.add(stackTraces.toList())) {
                         threadSnapshots += ThreadSnapshot.create(thread, stackTraces, false, false)
                     }
                 }
