@@ -108,9 +108,9 @@ abstract class ClickstreamEventDao {
 
     private companion object {
 
-        // Rows that belong to the newest meta/profile pair
+        // The newest meta/profile pair
         private const val SELECT_EVENTS_WITH_ONE_META_AND_PROFILE =
-            "SELECT t1.* FROM sba_data t1" +
+            "SELECT DISTINCT t1.meta_id, t1.profile_id FROM sba_data t1" +
                 " JOIN " +
                 " (SELECT meta_id, profile_id" +
                 " FROM sba_data" +
