@@ -27,6 +27,7 @@ internal object DataBaseFactory {
 
     private const val TAG = "DataBaseFactory"
 
+    @Volatile
     private lateinit var createdGateWay: DataBaseGateway
 
     fun createDataBaseGateway(
@@ -58,8 +59,10 @@ internal object DataBaseFactory {
         if (!settingManager.isDBEnabled) {
             return StubDataBaseGatewayImpl()
         }
+        var openedDb: ClickstreamAnalyticsDB? = null
         return try {
             val clickstreamDb = createDataBase(context, passwordStore, settingManager.useDataBaseEncrypting)
+            openedDb = clickstreamDb
             val dbInteractorImpl = DbInteractorImpl(clickstreamDb)
             val dbGateway = DataBaseGatewayImpl(dbInteractorImpl)
             prepareDataBase(settingManager, dbGateway, profileCollector)
@@ -67,6 +70,7 @@ internal object DataBaseFactory {
         } catch (t: Throwable) {
             ClkstrLogger.error(TAG, "Ошибка при создании БД", t)
             ClkstrLogger.error(TAG, "База данных будет удалена")
+            openedDb?.close()
             // This name must match the file name given to the Room builder.
             context.deleteDatabase("clickstream.db")
             StubDataBaseGatewayImpl()
