@@ -162,6 +162,7 @@ class ClickstreamProxyMediator(
         // sensitive events, regular events, then crash reports.
         if (!isMediatorInitialized() || isStopped) {
             mediator = implMediator
+            isStopped = false
             synchronized(memoryLock) {
                 var data = sensEventsMemory.poll()
                 while (data != null) {
