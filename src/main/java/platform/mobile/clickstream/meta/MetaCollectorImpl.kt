@@ -37,10 +37,12 @@ class MetaCollectorImpl(apiKey: String) : BaseCollector(), MetaCollector, InnerM
     }
 
     override fun refreshData() {
-        val apiKey = metaData.apiKey
-        // Meta is rebuilt from ClickstreamMeta(apiKey) alone. Provider values are reapplied later
-        // on the executor, not before this method returns.
-        metaData = ClickstreamMeta(apiKey)
+        synchronized(changeLock) {
+            val apiKey = metaData.apiKey
+            // Meta is rebuilt from ClickstreamMeta(apiKey) alone. Provider values are reapplied later
+            // on the executor, not before this method returns.
+            metaData = ClickstreamMeta(apiKey)
+        }
         // With no provider or null data, meta keeps only the api key.
         metaProfileDataProvider?.data?.let {
             val systemLang = it["systemLanguage"]
