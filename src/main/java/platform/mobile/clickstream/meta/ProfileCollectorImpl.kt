@@ -32,17 +32,19 @@ class ProfileCollectorImpl : BaseCollector(), ProfileCollector, InnerProfileColl
      * afterwards through the executor. A reader in between sees only the app-level fields.
      */
     override fun refreshData() {
-        val appVersion = profileData.appVersion
-        val appVersionNumber = profileData.appVersionNumber
-        val appBuild = profileData.appBuild
-        val appDistributor = profileData.appDistributor
-        // Keep only the app-level values, everything else is reloaded from the data provider
-        profileData = ClickstreamProfile(
-            appBuild = appBuild,
-            appDistributor = appDistributor,
-            appVersion = appVersion,
-            appVersionNumber = appVersionNumber
-        )
+        synchronized(changeLock) {
+            val appVersion = profileData.appVersion
+            val appVersionNumber = profileData.appVersionNumber
+            val appBuild = profileData.appBuild
+            val appDistributor = profileData.appDistributor
+            // Keep only the app-level values, everything else is reloaded from the data provider
+            profileData = ClickstreamProfile(
+                appBuild = appBuild,
+                appDistributor = appDistributor,
+                appVersion = appVersion,
+                appVersionNumber = appVersionNumber
+            )
+        }
         // With no provider or no data, the profile stays reduced to the four app-level values.
         metaProfileDataProvider?.data?.let {
             setNewProfileValue(
