@@ -231,7 +231,7 @@ class ClickstreamTest {
     @Test
     fun deeplinkUtmIdentityAndMetaReachWhatIsSent() {
         val clickstream = build { canConsumeDeeplink(true) }
-        clickstream.collectDeeplink("app://open?utm_source=push&card=4111%201111%201111%201111&empty=")
+        clickstream.collectDeeplink("app://open?utm_source=push&card=4111%201111%201111%201111&amex=378282246310005&empty=")
         clickstream.metaCollector.setMetaID("partner", "p1")
         clickstream.profileCollector.setPhoneNumber("+79990001122", needHash = true)
         val profiles = clickstream.profileCollector as ProfileCollectorImpl
@@ -242,6 +242,7 @@ class ClickstreamTest {
         val profile = json.getJSONObject("profile")
         assertEquals("push", profile.getJSONObject("utm").getString("utm_source"))
         assertEquals("!card!", profile.getJSONObject("utm").getString("card"))
+        assertEquals("!card!", profile.getJSONObject("utm").getString("amex"))
         assertFalse(profile.getJSONObject("utm").has("empty"))
         assertTrue(profile.getJSONArray("customIdentifiers").toString().contains("+79990001122".sha256()))
         assertTrue(json.getJSONObject("meta").getJSONArray("customIdentifiers").toString().contains("\"p1\""))

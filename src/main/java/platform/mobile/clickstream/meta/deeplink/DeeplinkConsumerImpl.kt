@@ -130,7 +130,7 @@ internal class DeeplinkConsumerImpl(private val profileCollector: InnerProfileCo
         const val TAG = "DeeplinkConsumer"
 
         // список возможных количеств цифр в номере карты для проверки по контрольной сумме luhn
-        val POSSIBLE_LUHN_DIGITS_COUNT = listOf(13, 16, 18, 19)
+        val POSSIBLE_LUHN_DIGITS_COUNT = listOf(13, 14, 15, 16, 17, 18, 19)
 
         // список параметров, которые точно да, если есть в диплинке, выбираем в первую очередь
         val EXPECTED_DEEPLINK_PARAMS =
