@@ -56,8 +56,8 @@ object ClickstreamThrowableToFileSerializer : KSerializer<ClickstreamThrowable> 
     override fun serialize(encoder: Encoder, value: ClickstreamThrowable) {
         encoder.encodeStructure(descriptor) {
             encodeStringElement(descriptor, 0, value.crashAction)
-            // A null message is written as "", so it decodes as "" rather than null.
-            encodeStringElement(descriptor, 1, value.message ?: "")
+            // A null message is written as null, so it decodes as null.
+            encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.message)
             encodeSerializableElement(descriptor, 2, ListSerializer(StackTraceElementSerializer), value.stackTrace)
             encodeNullableSerializableElement(descriptor, 3, this@ClickstreamThrowableToFileSerializer, value.cause)
         }
