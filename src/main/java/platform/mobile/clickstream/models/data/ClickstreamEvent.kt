@@ -68,7 +68,7 @@ class ClickstreamEvent(eventName: String) : Parcelable {
             return false
         }
 
-        if (properties.size > PROPERTIES_LIMIT) {
+        if (properties.size >= PROPERTIES_LIMIT) {
             ClkstrLogger.warning(
                 TAG,
                 "Слишком много дополнительных свойств! Количество свойств не должно превышать $PROPERTIES_LIMIT!"
@@ -172,7 +172,7 @@ class ClickstreamEvent(eventName: String) : Parcelable {
         if (connectionType != other.connectionType) return false
         if (internalIp != other.internalIp) return false
         if (category != other.category) return false
-        if (eventAction != other.eventAction) return false
+        if (wifiName != other.wifiName) return false
         if (value != other.value) return false
         if (properties != other.properties) return false
 
@@ -190,6 +190,7 @@ class ClickstreamEvent(eventName: String) : Parcelable {
         result = 31 * result + (batteryLevel?.hashCode() ?: 0)
         result = 31 * result + (connectionType?.hashCode() ?: 0)
         result = 31 * result + (internalIp?.hashCode() ?: 0)
+        result = 31 * result + (wifiName?.hashCode() ?: 0)
         result = 31 * result + (category?.hashCode() ?: 0)
         result = 31 * result + (value?.hashCode() ?: 0)
         result = 31 * result + properties.hashCode()
