@@ -39,7 +39,7 @@ object NetworkFactory {
         // The built-in anchors come first, followed by any raw resources the caller adds. Each
         // resource must parse as an X.509 certificate, or building the sender throws.
         return (rawCertificates + certsList).map { rawRes ->
-            context.resources.openRawResource(rawRes).let { inputStream ->
+            context.resources.openRawResource(rawRes).use { inputStream ->
                 CertificateFactory.getInstance("X.509").generateCertificate(inputStream) as X509Certificate
             }
         }.let {
