@@ -40,14 +40,14 @@ internal class ProxyPerfmonMediator: PerfmonMediator {
 
     fun setInnerPerfmonMediator(perfmonMediator: PerfmonMediator) {
         synchronized(this) {
-            innerPerfmonMediator = perfmonMediator
-
             // Queued events are delivered on the calling thread while the lock is held.
             var timingEvent = timingEventsMemory.poll()
             while (timingEvent != null) {
-                innerPerfmonMediator.onNewTimingEvent(timingEvent)
+                perfmonMediator.onNewTimingEvent(timingEvent)
                 timingEvent = timingEventsMemory.poll()
             }
+
+            innerPerfmonMediator = perfmonMediator
         }
     }
 }
