@@ -98,6 +98,7 @@ class TimingEventTrackerImpl internal constructor(
         return this
     }
 
+    @Synchronized
     override fun build() {
         // If no point was registered, build does nothing and the tracker stays NEW. A second build
         // is also ignored.
