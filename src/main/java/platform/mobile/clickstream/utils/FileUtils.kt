@@ -57,8 +57,7 @@ object FileUtils {
 
         return try {
             val reader = FileReader(requiredFile)
-            val fileString = reader.readText()
-            reader.close()
+            val fileString = reader.use { it.readText() }
             requiredFile.delete()
             fileString
         } catch (_: Exception) {
@@ -76,8 +75,7 @@ object FileUtils {
 
         return try {
             val stream = FileInputStream(crashFile)
-            val result = stream.readBytes()
-            stream.closeSafely()
+            val result = try { stream.readBytes() } finally { stream.closeSafely() }
 
             result
         } catch (_: Throwable) {
@@ -104,8 +102,7 @@ object FileUtils {
                 val inputStream = FileInputStream(crashFile)
                 val array = ByteArray(crashFile.length().toInt())
 
-                inputStream.read(array)
-                inputStream.close()
+                inputStream.use { it.read(array) }
 
                 // NO_WRAP keeps the Base64 output on one line with no newlines.
                 return Base64.encodeToString(array, Base64.NO_WRAP)
@@ -168,9 +165,10 @@ object FileUtils {
         return try {
             val requiredFile = File(path, fileName)
             val writer = FileWriter(requiredFile)
-            writer.append(data)
-            writer.flush()
-            writer.close()
+            writer.use {
+                it.append(data)
+                it.flush()
+            }
 
             true
         } catch (_: Exception) {
