@@ -134,12 +134,19 @@ class SberIdPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, PluginRegi
         }
 
         // Supersede behavior: if a previous signIn is still waiting and was started
-        // less than RAPID_RETRY_IGNORE_MS ago, the new call is ignored. Otherwise the
+        // less than RAPID_RETRY_IGNORE_MS ago, the new call is answered with 'cancelled'. Otherwise the
         // old pending result is resolved with 'cancelled' and this one takes over.
         val now = System.currentTimeMillis()
         // Example: the first call starts at 10000 ms. A second call at 11000 ms (1000 < 1500)
         // returns here. A call at 12000 ms takes over.
         if (pendingResult != null && now - authStartedAt < RAPID_RETRY_IGNORE_MS) {
+            result.success(
+                mapOf(
+                    "isSuccess" to false,
+                    "errorCode" to "cancelled",
+                    "errorMessage" to "Another sign-in is already in progress",
+                ),
+            )
             return
         }
         val superseded = pendingResult

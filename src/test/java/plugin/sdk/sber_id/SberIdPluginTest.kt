@@ -102,18 +102,17 @@ class SberIdPluginTest {
     }
 
     @Test
-    fun aQuickRetryIsIgnoredAndALaterOneSupersedes() {
+    fun aQuickRetryIsAnsweredCancelledAndALaterOneSupersedes() {
         initialize()
         val first = call("signIn", signIn)
         val quick = call("signIn", signIn)
-        assertEquals(Answer.Pending, quick())
+        assertEquals(Answer.Value(mapOf("isSuccess" to false, "errorCode" to "cancelled", "errorMessage" to "Another sign-in is already in progress")), quick())
         assertEquals(Answer.Pending, first())
         Thread.sleep(1600)
         val later = call("signIn", signIn + ("state" to "st-2"))
         assertEquals(Answer.Value(mapOf("isSuccess" to false, "errorCode" to "cancelled", "errorMessage" to "Superseded by retry")), first())
         assertTrue(redirect("demoapp://auth?code=c&state=st-2"))
         assertEquals(true, (later() as Answer.Value).value.let { (it as Map<*, *>)["isSuccess"] })
-        assertEquals(Answer.Pending, quick())
     }
 
     @Test
