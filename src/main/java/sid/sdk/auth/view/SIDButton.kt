@@ -469,8 +469,11 @@ class SIDButton @JvmOverloads constructor(
         super.onDraw(canvas)
 
         // This runs on every draw while the button is loading, bound or has empty text. The
-        // callback is registered each time. When the view has no handler, nothing is posted.
+        // callbacks and the start posted by earlier draws are removed first, so one of each is
+        // left. When the view has no handler, nothing is posted.
         if (loading || serviceConnection.do__2 || sidLoginTextView.text.isEmpty()) {
+            AnimatedVectorDrawableCompat.clearAnimationCallbacks(sidLoginTextView.compoundDrawables[0])
+            handler?.removeCallbacks(animationStarter)
             AnimatedVectorDrawableCompat.registerAnimationCallback(
                 sidLoginTextView.compoundDrawables[0],
                 lllll1llllIl1llllll(this)
