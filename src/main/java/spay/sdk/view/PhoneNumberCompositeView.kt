@@ -58,9 +58,12 @@ internal class PhoneNumberCompositeView @JvmOverloads constructor(
 
     fun setPayStrategy(strategy: PayStrategy) {
         inputType = if(strategy is PayStrategy.PayWithPhoneNumber) {
-            InputType.TYPE_NULL
-        } else {
             InputType.TYPE_CLASS_NUMBER
+        } else {
+            InputType.TYPE_NULL
+        }
+        if (strategy is PayStrategy.PayWithPhoneNumber) {
+            keyListener = DigitsKeyListener.getInstance("0123456789")
         }
     }
 
