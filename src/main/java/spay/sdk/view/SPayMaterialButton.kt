@@ -66,11 +66,15 @@ internal class SPayMaterialButton @JvmOverloads constructor(context: Context, at
     override fun onThemeChanged() {
         // Background and tint are cleared first, so the reloaded drawable is not tinted with the
         // old theme's values.
-        background = null
-        backgroundTintList = null
-        // mutate() stops state changes from reaching other users of the same drawable.
-        background = AppCompatResources.getDrawable(context, backgroundResId)?.mutate()
-        setTextColor(context.getColor(textColorResId))
+        if (backgroundResId != 0) {
+            background = null
+            backgroundTintList = null
+            // mutate() stops state changes from reaching other users of the same drawable.
+            background = AppCompatResources.getDrawable(context, backgroundResId)?.mutate()
+        }
+        if (textColorResId != 0) {
+            setTextColor(context.getColor(textColorResId))
+        }
         // Refreshing the drawable state applies the current pressed or enabled state to the new
         // background.
         refreshDrawableState()
