@@ -67,7 +67,9 @@ constructor(
     // Both values are resolved again from the ids through the context, so they follow the current
     // theme.
     override fun onThemeChanged() {
-        setTextColor(context.getColor(textColorResId))
+        if (textColorResId != 0) {
+            setTextColor(context.getColor(textColorResId))
+        }
         setBackgroundResource(bntBackgroundResId)
     }
 
