@@ -47,9 +47,8 @@ fun InfoCardLongType2(
     val link = data.link
     // A missing enabled flag counts as enabled.
     val linkEnabled = data.enabled ?: true
-    // The remember is keyed on data.tinted only, so a new tintColor passed alone does not rebuild
-    // the filter.
-    val colorFilter = remember(data.tinted) {
+    // Keyed on data.tinted and tintColor, so a new tint colour rebuilds the filter.
+    val colorFilter = remember(data.tinted, tintColor) {
         if (data.tinted == true) ColorFilter.tint(tintColor) else null
     }
     // Состояние для размера массивного текста (статус)

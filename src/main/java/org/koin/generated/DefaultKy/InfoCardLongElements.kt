@@ -41,7 +41,7 @@ fun InfoCardLongType4(
     // Only an explicit false disables clickability. A null flag still counts as clickable.
     val isClickable = data.isClickable != false
     // The tint is only applied when the data explicitly asks for it
-    val iconColorFilter = remember(data.isIconTinted) {
+    val iconColorFilter = remember(data.isIconTinted, iconTint) {
         if (data.isIconTinted == true) ColorFilter.tint(iconTint) else null
     }
     BaseCard(

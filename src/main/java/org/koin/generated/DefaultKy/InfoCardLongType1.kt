@@ -57,9 +57,9 @@ fun InfoCardLongType1(
         }
     }
 
-    // Starts false, so the first composition always uses the row layout. The flag is kept across
-    // recompositions and is also handed to the click modifier.
-    val areTextsInBoxBoolean = remember { mutableStateOf(false) }
+    // Starts false for each new data, so its first composition uses the row layout. The flag is
+    // kept across recompositions and is also handed to the click modifier.
+    val areTextsInBoxBoolean = remember(data) { mutableStateOf(false) }
     // Keyed on the state holder, so the same setter instance is reused across recompositions.
     val onStateChange : (Boolean) -> Unit = remember(areTextsInBoxBoolean) { InfoCardStateSetter(areTextsInBoxBoolean) }
 

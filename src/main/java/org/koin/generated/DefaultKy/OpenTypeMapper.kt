@@ -1,12 +1,10 @@
 package org.koin.generated.DefaultKy
 
-import java.util.Locale
-
 /**
  * Matching ignores case. "browser" and any unrecognised value both give DefaultOpenType.
  */
 fun String.toLoginType(): SsoLoginType {
-    return when (this.lowercase(Locale.getDefault())) {
+    return when (this.lowercase()) {
         "webview" -> App2AppLoginType
         "browser" -> DefaultOpenType
         else -> DefaultOpenType

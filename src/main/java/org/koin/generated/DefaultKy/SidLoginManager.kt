@@ -163,7 +163,7 @@ internal class SidLoginManager(val standName: StandName) {
 
         Logger.debug(
             tag = "SIDLoginManager",
-            message = "SID start login with uri: $this"
+            message = "SID start login with uri: $uri"
         )
         SID.Login.logout()
         // Reports the type chosen above, so it must come after authType is assigned.
@@ -186,7 +186,7 @@ internal class SidLoginManager(val standName: StandName) {
 
         Logger.debug(
             tag = "SIDLoginManager",
-            message = "SID start login with telephone uri: $this"
+            message = "SID start login with telephone uri: $uri"
         )
         loginSession.logout()
         analytic().start(type = authType)
