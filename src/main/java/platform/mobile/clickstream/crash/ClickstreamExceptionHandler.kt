@@ -69,8 +69,6 @@ internal class ClickstreamExceptionHandler(
       } catch (e: InterruptedException) {
         ClkstrLogger.warning("ClickstreamExceptionHandler", "Ожидание сохранения краша было прервано")
       }
-
-      lock.set(true)
     }
     defaultUncaughtExceptionHandler?.uncaughtException(thread, exception)
   }
