@@ -131,9 +131,10 @@ class SberIdPluginTest {
 
     @Test
     fun withNowhereToOpenTheLoginTheCallFails() {
-        assertEquals(Answer.Value(null), call("initialize", mapOf("clientId" to "client-1"))())
-        // No stand address: the login address is not a web one, and no app takes the intent.
+        // No stand address (before initialize, so no config arrives): the login address is not a
+        // web one, and no app takes the intent.
         StandUrls.urls.clear()
+        assertEquals(Answer.Value(null), call("initialize", mapOf("clientId" to "client-1"))())
         shadowOf(controller.get().application).checkActivities(true)
         val answer = call("signIn", signIn)
         shadowOf(Looper.getMainLooper()).idle()
