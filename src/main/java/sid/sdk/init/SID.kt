@@ -77,11 +77,11 @@ object SID {
          */
         @JvmStatic
         fun setMainSettings(clientId: String, userId: String?, partnerName: String?, secondSetting: String?, standName: StandName) =
-            SettingsSetMainSettings1(clientId, standName, userId, partnerName, secondSetting).invoke()
+            SettingsSetMainSettings(clientId, standName, userId, partnerName, secondSetting).invoke()
 
         /** The partner's UI preferences, merged with those set before. */
         @JvmStatic
-        fun setUiPreferences(preferences: SIDPreferences) = SettingsSetUiPreferences1(preferences).invoke()
+        fun setUiPreferences(preferences: SIDPreferences) = SettingsSetUiPreferences(preferences).invoke()
     }
 
     object Login {
@@ -105,7 +105,7 @@ object SID {
         }
 
         @JvmStatic
-        fun setUserID(userId: String) = LoginSetUserId1(userId).invoke()
+        fun setUserID(userId: String) = LoginSetUserId(userId).invoke()
 
         /** The login URI; a blank base or login hint counts as none. */
         @JvmStatic
@@ -119,7 +119,7 @@ object SID {
             codeChallengeMethod: String?,
             baseUri: String?,
             loginHint: String?
-        ): Uri = LoginCreateLoginUri1(
+        ): Uri = LoginCreateLoginUri(
             scope, state, nonce, redirectUri, customTabRedirectUri, codeChallenge, codeChallengeMethod,
             baseUri?.takeIf { it.isNotBlank() }, loginHint?.takeIf { it.isNotBlank() }
         ).invoke()
@@ -145,24 +145,24 @@ object SID {
             if (isNewAuth) SidGraph.loginHandler.handleRedirect(context, uri) else manager.startLogin(context, uri)
 
         @JvmStatic
-        fun getIDAuthResult(intent: Intent): SIDResultModel = LoginGetIdAuthResult1(intent).invoke()
+        fun getIDAuthResult(intent: Intent): SIDResultModel = LoginGetIdAuthResultFromIntent(intent).invoke()
 
         @JvmStatic
-        fun getIDAuthResult(uri: Uri): SIDResultModel = LoginGetIdAuthResult2(uri).invoke()
+        fun getIDAuthResult(uri: Uri): SIDResultModel = LoginGetIdAuthResultFromUri(uri).invoke()
 
         @JvmStatic
-        fun getSeamlessUriScheme(uri: Uri): String? = LoginGetSeamlessUriScheme1(uri).invoke()
+        fun getSeamlessUriScheme(uri: Uri): String? = LoginGetSeamlessUriScheme(uri).invoke()
 
         @JvmStatic
-        fun loginWhitTelephone(context: Context, uri: Uri) = LoginLoginWhitTelephone1(context, uri).invoke()
+        fun loginWhitTelephone(context: Context, uri: Uri) = LoginLoginWhitTelephone(context, uri).invoke()
 
         @JvmStatic
-        fun reLoginAuthElkLite(activity: FragmentActivity, uri: Uri) = LoginReLoginAuthElkLite1(activity, uri).invoke()
+        fun reLoginAuthElkLite(activity: FragmentActivity, uri: Uri) = LoginReLoginAuthElkLite(activity, uri).invoke()
 
         /** Reports that the user signed in another way. */
         @JvmStatic
         fun sendOtherAuth(nameAuthService: String, flag: Boolean, boolValue: Boolean?) =
-            LoginSendOtherAuth1(nameAuthService, flag, boolValue).invoke()
+            LoginSendOtherAuth(nameAuthService, flag, boolValue).invoke()
 
         /** Ends the session: the stored app token and login type are dropped. */
         @JvmStatic
@@ -173,10 +173,10 @@ object SID {
 
     object AppToken {
         @JvmStatic
-        fun checkAppTokenForValid() = AppTokenCheckAppTokenForValid1.invoke()
+        fun checkAppTokenForValid() = AppTokenCheckAppTokenForValid.invoke()
 
         @JvmStatic
-        fun updateAppToken(params: OIDCParams) = AppTokenUpdateAppToken1(params).invoke()
+        fun updateAppToken(params: OIDCParams) = AppTokenUpdateAppToken(params).invoke()
 
         /** Opens the partner's SSO link again to sign in. */
         @JvmStatic
@@ -186,6 +186,6 @@ object SID {
 
     object Elk {
         /** A picture of the ELK widgets from the image cache (memory, disk, then network). */
-        suspend fun getPictureFromCache(path: String): Bitmap? = ElkPictureFromCache2(path).invoke()
+        suspend fun getPictureFromCache(path: String): Bitmap? = ElkPictureFromCache(path).invoke()
     }
 }

@@ -13,7 +13,7 @@ import org.koin.generated.DefaultKy.llllll1I1llllllll
  * Singleton action that starts an app token check and returns without waiting for the launched
  * coroutine to finish.
  */
-internal object AppTokenCheckAppTokenForValid1 : () -> Unit {
+internal object AppTokenCheckAppTokenForValid : () -> Unit {
 
     override fun invoke() {
         val repository = ll1lllllllIl1lll.do__2.value as IIIIIIIII1IIIIIII

@@ -8,7 +8,7 @@ import org.koin.generated.DefaultKy.IIII1IIIlI1IIIII
  * Passes context and uri to whichever auth component SID.Login.isNewAuth selects. Nothing is
  * returned to the caller.
  */
-internal class LoginLoginWhitTelephone1(
+internal class LoginLoginWhitTelephone(
     private val context: Context,
     private val uri: Uri
 ) : () -> Unit {

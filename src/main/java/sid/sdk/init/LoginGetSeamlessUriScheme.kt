@@ -3,7 +3,7 @@ package sid.sdk.init
 import android.net.Uri
 import org.koin.generated.DefaultKy.IIIIII1lI1IIIIIII
 
-internal class LoginGetSeamlessUriScheme1(private val uri: Uri) : () -> String? {
+internal class LoginGetSeamlessUriScheme(private val uri: Uri) : () -> String? {
 
     override fun invoke(): String? {
         // Both auth paths read the same query parameter; only the active component is touched

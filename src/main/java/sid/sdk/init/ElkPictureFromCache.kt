@@ -3,7 +3,7 @@ package sid.sdk.init
 import android.graphics.Bitmap
 import org.koin.generated.DefaultKy.I1IIIIl1III
 
-internal class ElkPictureFromCache2(
+internal class ElkPictureFromCache(
     private val path: String
 ) {
 

@@ -11,10 +11,10 @@ import org.koin.generated.DefaultKy.lllllllll
 import sid.sdk.global.models.OIDCParams
 
 /**
- * Same flow as AppTokenCheckAppTokenForValid1, but the launched work is built from oidcParams.
+ * Same flow as AppTokenCheckAppTokenForValid, but the launched work is built from oidcParams.
  * Each instance carries its own params.
  */
-internal class AppTokenUpdateAppToken1(
+internal class AppTokenUpdateAppToken(
     private val oidcParams: OIDCParams
 ) : () -> Unit {
 

@@ -5,7 +5,7 @@ import org.koin.generated.DefaultKy.IIIIIII11IIIIIIII
 import org.koin.generated.DefaultKy.IIIIIIl1II1IIIIIII
 import sid.sdk.global.models.SIDPreferences
 
-internal class SettingsSetUiPreferences1(
+internal class SettingsSetUiPreferences(
     private val preferences: SIDPreferences
 ) : () -> Unit {
     override fun invoke() {

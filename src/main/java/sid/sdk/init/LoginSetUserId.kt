@@ -11,7 +11,7 @@ import org.koin.generated.DefaultKy.lllllllllllll
  * Fire-and-forget: invoke() returns once the coroutine is launched. Each auth path uses its own
  * scope and prebuilt suspend lambda for userId.
  */
-internal class LoginSetUserId1(private val userId: String) : () -> Unit {
+internal class LoginSetUserId(private val userId: String) : () -> Unit {
 
     override fun invoke() {
         if (SID.Login.isNewAuth) {

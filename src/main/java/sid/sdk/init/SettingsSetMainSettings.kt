@@ -16,7 +16,7 @@ import sid.sdk.global.models.StandName
  * Null first, name or userId are skipped. firstSetting and secondSetting are always written, so
  * passing null clears the stored values.
  */
-internal class SettingsSetMainSettings1(
+internal class SettingsSetMainSettings(
     private val first: String?,
     private val name: StandName?,
     private val userId: String?,

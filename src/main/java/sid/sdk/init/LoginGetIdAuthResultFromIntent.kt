@@ -8,7 +8,7 @@ import sid.sdk.auth.model.SIDResultModel
  * Reads the auth result from the Intent's data Uri. On either path, a missing data Uri returns an
  * empty SIDResultModel() instead of failing.
  */
-internal class LoginGetIdAuthResult1(private val intent: Intent) : () -> SIDResultModel {
+internal class LoginGetIdAuthResultFromIntent(private val intent: Intent) : () -> SIDResultModel {
 
     override fun invoke(): SIDResultModel {
         return if (SID.Login.isNewAuth) {

@@ -15,7 +15,7 @@ import sid.sdk.global.models.TypeAuthModel
  * Builds the login Uri. SID.Login.isNewAuth selects which components supply client_id, channel and
  * logUid. Both branches append the same common query parameters.
  */
-internal class LoginCreateLoginUri1(
+internal class LoginCreateLoginUri(
     private val scope: String,
     private val state: String,
     private val nonce: String,

@@ -12,7 +12,7 @@ import org.koin.generated.DefaultKy.llI1lll1llll
  * Sends one event built from nameAuthService, flag and boolValue. Both branches pass identical
  * IIIIllIIIIII arguments taken from different components.
  */
-internal class LoginSendOtherAuth1(
+internal class LoginSendOtherAuth(
     private val nameAuthService: String,
     private val flag: Boolean,
     private val boolValue: Boolean?

@@ -5,10 +5,10 @@ import org.koin.generated.DefaultKy.lllllllllllIlllll
 import sid.sdk.auth.model.SIDResultModel
 
 /**
- * Uri variant of LoginGetIdAuthResult1. The Uri is non-null here, so there is no empty-result
+ * Uri variant of LoginGetIdAuthResultFromIntent. The Uri is non-null here, so there is no empty-result
  * fallback.
  */
-internal class LoginGetIdAuthResult2(private val uri: Uri) : () -> SIDResultModel {
+internal class LoginGetIdAuthResultFromUri(private val uri: Uri) : () -> SIDResultModel {
 
     override fun invoke(): SIDResultModel {
         return if (SID.Login.isNewAuth) {

@@ -11,7 +11,7 @@ import sid.sdk.global.models.LinkInformation
  * Re-login: keeps the state and nonce from uri and opens the parsed link through
  * SID.AppToken.goToPartnerSSOReLogin.
  */
-internal class LoginReLoginAuthElkLite1(
+internal class LoginReLoginAuthElkLite(
     private val activity: FragmentActivity,
     private val uri: Uri
 ) : () -> Unit {
