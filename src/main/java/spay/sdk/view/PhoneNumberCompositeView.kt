@@ -57,13 +57,11 @@ internal class PhoneNumberCompositeView @JvmOverloads constructor(
     }
 
     fun setPayStrategy(strategy: PayStrategy) {
-        inputType = if(strategy is PayStrategy.PayWithPhoneNumber) {
-            InputType.TYPE_CLASS_NUMBER
-        } else {
-            InputType.TYPE_NULL
-        }
         if (strategy is PayStrategy.PayWithPhoneNumber) {
+            inputType = InputType.TYPE_CLASS_NUMBER
             keyListener = DigitsKeyListener.getInstance("0123456789")
+        } else {
+            inputType = InputType.TYPE_NULL
         }
     }
 
