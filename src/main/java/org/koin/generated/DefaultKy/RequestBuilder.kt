@@ -3,7 +3,6 @@ package org.koin.generated.DefaultKy
 import android.webkit.URLUtil
 import sid.sdk.global.models.StandName
 import java.util.Calendar
-import java.util.Locale
 
 internal object RequestBuilder {
 
@@ -58,7 +57,7 @@ internal object RequestBuilder {
             ?: false
         // A global true enables the dialog for every app; false or null falls back to membership
         // in the lower-cased list.
-        val app2AppDialogEnabled = config.toggles?.app2appDialogEnabled?.takeIf { it } ?: config.app2appDialogList?.map { it.lowercase(Locale.ROOT) }?.contains(bundleName) ?: false
+        val app2AppDialogEnabled = config.toggles?.app2appDialogEnabled?.takeIf { it } ?: config.app2appDialogList?.map { it.lowercase() }?.contains(bundleName) ?: false
 
         // Without toggles, the flags other than these two keep the Toggles defaults.
         return config.toggles?.let {
