@@ -6,12 +6,13 @@ class LogDataMasker(@JvmField val loggingContract: LoggingContract) : LogMasker 
         @JvmField
         val SENSITIVE_KEYS: List<String> = listOf("authCode", "clientId", "dynatraceApplicationId", "client_id")
 
-        // Replaces each sensitive key and its value, up to the next '&' or ',', with a masked entry
+        // Replaces each sensitive key and its value, up to the next '&' or ',' or the end, with a
+        // masked entry; the separator stays
         @JvmStatic
         fun maskSensitive(input: String): String {
             var maskedString = input
             for (key in SENSITIVE_KEYS) {
-                maskedString = Regex("\"?$key\"?.*?[&,]").replace(maskedString, "\"$key\":\"***\"")
+                maskedString = Regex("\"?$key\"?[^&,]*").replace(maskedString, "\"$key\":\"***\"")
             }
             return maskedString
         }

@@ -104,6 +104,8 @@ class PaymentRulesTest {
     fun logMaskingHidesSecrets() {
         val masked = LogDataMasker.maskSensitive("authCode=s3cret&clientId=c-1,x=1")
         assertFalse("s3cret" in masked || "c-1" in masked)
-        assertTrue(masked.endsWith("x=1"))
+        assertEquals("\"authCode\":\"***\"&\"clientId\":\"***\",x=1", masked)
+        // the last entry, with no separator after it, is masked too
+        assertEquals("x=1&\"client_id\":\"***\"", LogDataMasker.maskSensitive("x=1&client_id=tail"))
     }
 }
