@@ -98,7 +98,7 @@ fun ShowContent(data: ListSectionData, modifier: Modifier = Modifier, colorBorde
             color = boxColor.value,
             height = boxHeight.value,
         ) {
-           ListContentComposable(cardContent, content, colorSecondary, colorTertiary, colorBackground, colorPrimary, colorBorder, ctx)
+           ListContentComposable(cardContent, content, colorSecondary, colorTertiary, colorBorder, colorPrimary, colorBackground, ctx)
         }
     }
 }
