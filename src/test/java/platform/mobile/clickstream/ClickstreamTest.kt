@@ -9,7 +9,9 @@ import android.os.Process
 import android.provider.Settings
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.QueueDispatcher
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import platform.mobile.clickstream.configuration.AppSettingsManager
+import platform.mobile.clickstream.db.StubDataBaseGatewayImpl
 import platform.mobile.clickstream.log.ClkstrLogger
 import platform.mobile.clickstream.log.Logger
 import platform.mobile.clickstream.log.StubLogger
@@ -38,10 +41,13 @@ import platform.mobile.clickstream.models.data.ClickstreamEvent
 import platform.mobile.clickstream.models.meta.ClickstreamMeta
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
 import platform.mobile.clickstream.models.network.EventRequestBean
+import platform.mobile.clickstream.models.perfmon.timing.TimingEvent
 import platform.mobile.clickstream.network.AnalyticsRequest
 import platform.mobile.clickstream.network.ClickstreamEventSender
 import platform.mobile.clickstream.network.NetworkGatewayImpl
 import platform.mobile.clickstream.network.callbacks.OnEventsSentCallback
+import platform.mobile.clickstream.repository.PerfmonRepository
+import platform.mobile.clickstream.repository.meta.MetaProfileRepositoryImpl
 import platform.mobile.clickstream.toggle.BlinkClkstrToggle
 import platform.mobile.clickstream.toggle.ClkstrToggleExceptionHandler
 import platform.mobile.clickstream.toggle.ClkstrTogglePrefsImpl
@@ -299,6 +305,27 @@ class ClickstreamTest {
         // The gateways answer on their own threads, in any order.
         assertEquals(setOf(200, 204, 206, 413, 555, 556), delivered.toSet())
         assertEquals(setOf(207, 400, 500, -1), kept.toSet())
+    }
+
+    @Test
+    fun aPerfmonEventThatFillsItsChunkDuringAMetaUpdateDoesNotDeadlock() {
+        val meta = MetaProfileRepositoryImpl(StubDataBaseGatewayImpl())
+        meta.addNewMeta(ClickstreamMeta("key"))
+        meta.addNewProfile(ClickstreamProfile())
+        val updating = CountDownLatch(1)
+        val goOn = CountDownLatch(1)
+        meta.addMetaProfileUpdated { updating.countDown(); goOn.await() }
+        val settings = AppSettingsManager(url(), apiKey = "key", context = app).apply { perfmonTimingsChunkSize = 1 }
+        val repository = PerfmonRepository(settings, StubDataBaseGatewayImpl(), meta)
+        // The update holds the meta lock; the event's send then waits for it, and the update's send for the event.
+        val update = thread(isDaemon = true) { meta.addNewMeta(ClickstreamMeta("key")) }
+        updating.await()
+        val event = thread(isDaemon = true) { repository.collectTimingEvent(TimingEvent("load")) }
+        await { event.takeIf { it.state == Thread.State.BLOCKED } }
+        goOn.countDown()
+        update.join(5000)
+        event.join(5000)
+        assertFalse(update.isAlive || event.isAlive)
     }
 
     @Test

@@ -42,8 +42,10 @@ class PerfmonRepository(
         dataBaseGateway.storeNewPerfmonNetworkData(event)
         synchronized(lock) {
             networkDataPerfmonList.add(event)
-            checkBeanReady()
         }
+        // Outside the buffer lock: a send reads the meta under its own lock, and a meta update
+        // holds that lock while it takes this one.
+        checkBeanReady()
     }
 
     /**
@@ -53,8 +55,8 @@ class PerfmonRepository(
         dataBaseGateway.storeNewTimingEvent(timingEvent)
         synchronized(lock) {
             timingEventList.add(timingEvent)
-            checkBeanReady()
         }
+        checkBeanReady()
     }
 
     fun immediatePrepareToSend() {
