@@ -74,9 +74,12 @@ abstract class AppSetIdParameter extends MetricProvider<String> implements Callb
                             onValueReceived(appSetId);
                         }
                     });
-                    if (readyCallback != null) {
-                        readyCallback.onParameterReady(type);
-                    }
+                    // Ready once the lookup has ended, after the value above is stored or failed.
+                    task.addOnCompleteListener(done -> {
+                        if (readyCallback != null) {
+                            readyCallback.onParameterReady(type);
+                        }
+                    });
                 }
             }
         };

@@ -74,6 +74,11 @@ class ParameterCollectorsTest {
         // No Play services on this device: the App Set ID is unavailable.
         val appSetId = AppSetIdScopeParameter(ParameterType.AppSetIdScopeApp, app, MemoryParameterStore())
         assertFails<ParameterUnavailableException> { appSetId.collectParameters() }
+        // Ready is told only once the ID lookup has ended (here it never does), not when it is asked for.
+        val ready = mutableListOf<ParameterType>()
+        appSetId.createTask { ready += it }.run()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(emptyList<ParameterType>(), ready)
     }
 
     private fun locationParameter(lm: LocationManager) = LocationParameter(
