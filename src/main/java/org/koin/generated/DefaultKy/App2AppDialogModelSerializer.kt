@@ -122,9 +122,9 @@ object App2AppDialogModelSerializer : GeneratedSerializer<App2AppDialogModel> {
     if (composite.shouldEncodeElementDefault(descriptor, 8) || value.`value` != null) composite.encodeNullableSerializableElement(descriptor, 8, StringSerializer, value.`value`)
     // eventCategory is written unconditionally, even when it is null.
     composite.encodeNullableSerializableElement(descriptor, 9, StringSerializer, value.eventCategory)
-    // eventName is omitted when it equals "SID Auth Popup", unless the format encodes defaults.
-    // Decoding then sees no index 10, and bit 0x400 stays clear.
-    if (composite.shouldEncodeElementDefault(descriptor, 10) || value.eventName != "SID Auth Popup") composite.encodeStringElement(descriptor, 10, value.eventName)
+    // eventName, the class's title, is omitted when it equals "SID Auth Popup", unless the format
+    // encodes defaults. Decoding then sees no index 10, and bit 0x400 stays clear.
+    if (composite.shouldEncodeElementDefault(descriptor, 10) || value.title != "SID Auth Popup") composite.encodeStringElement(descriptor, 10, value.title)
     composite.endStructure(descriptor)
   }
 }

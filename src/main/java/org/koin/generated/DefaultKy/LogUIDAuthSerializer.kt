@@ -186,10 +186,10 @@ public object LogUIDAuthSerializer : GeneratedSerializer<LogUIDAuth> {
       if(output.shouldEncodeElementDefault(descriptor, 6) || value.clientId != null) output.encodeNullableSerializableElement(descriptor, 6, StringSerializer, value.clientId)
       if(output.shouldEncodeElementDefault(descriptor, 7) || value.logUid != null) output.encodeNullableSerializableElement(descriptor, 7, StringSerializer, value.logUid)
       if(output.shouldEncodeElementDefault(descriptor, 8) || value.authLoguid != null) output.encodeNullableSerializableElement(descriptor, 8, StringSerializer, value.authLoguid)
-      // eventName is skipped when it equals the literal "SID_Auth log uid", unless the format asks
-      // for defaults. If that literal drifts from the class's default, decoding an omitted
+      // eventName, the class's tag, is skipped when it equals the literal "SID_Auth log uid", unless
+      // the format asks for defaults. If that literal drifts from the tag, decoding an omitted
       // eventName yields a different value than was encoded.
-      if(output.shouldEncodeElementDefault(descriptor, 9) || value.eventName != "SID_Auth log uid") output.encodeStringElement(descriptor, 9, value.eventName)
+      if(output.shouldEncodeElementDefault(descriptor, 9) || value.tag != "SID_Auth log uid") output.encodeStringElement(descriptor, 9, value.tag)
       output.endStructure(descriptor)
   }
 }

@@ -177,9 +177,9 @@ object NativeWebViewErrorForAuthSerializer : GeneratedSerializer<NativeWebViewEr
         output.encodeStringElement(desc, 7, value.`event_type`)
         // event_category is written even when null, unlike the other nullable fields.
         output.encodeNullableSerializableElement(desc, 8, String.serializer(), value.`event_category`)
-        // eventName is left out when it equals "SID_Auth native error", unless the format asks for
-        // defaults.
-        if (output.shouldEncodeElementDefault(desc, 9) || value.`eventName` != "SID_Auth native error") output.encodeStringElement(desc, 9, value.`eventName`)
+        // eventName, the class's errorMessage, is left out when it equals "SID_Auth native error",
+        // unless the format asks for defaults.
+        if (output.shouldEncodeElementDefault(desc, 9) || value.`errorMessage` != "SID_Auth native error") output.encodeStringElement(desc, 9, value.`errorMessage`)
                 output.endStructure(desc)
     }
 }

@@ -235,10 +235,11 @@ object OffersEventSerializer : GeneratedSerializer<OffersEvent> {
         if (composite.shouldEncodeElementDefault(descriptor, 12) || value.value != null) {
             composite.encodeNullableSerializableElement(descriptor, 12, StringSerializer, value.value)
         }
-        // eventName is left out when it equals "SID_ELK_Offer widget", unless defaults are
-        // encoded. Decoding that output leaves bit 0x2000 clear and eventName null.
-        if (composite.shouldEncodeElementDefault(descriptor, 13) || value.eventName != "SID_ELK_Offer widget") {
-            composite.encodeStringElement(descriptor, 13, value.eventName)
+        // eventName, the class's description, is left out when it equals "SID_ELK_Offer widget",
+        // unless defaults are encoded. Decoding that output leaves bit 0x2000 clear and eventName
+        // null.
+        if (composite.shouldEncodeElementDefault(descriptor, 13) || value.description != "SID_ELK_Offer widget") {
+            composite.encodeStringElement(descriptor, 13, value.description)
         }
 
         composite.endStructure(descriptor)

@@ -214,10 +214,10 @@ object PopupEventSerializer : GeneratedSerializer<PopupEvent> {
         }
         // event_category is always written, including when null.
         compositeEncoder.encodeNullableSerializableElement(desc, 9, StringSerializer, value.eventCategory)
-        // eventName is left out when it equals "SID_ELK_Popup screen", unless defaults are
-        // encoded. That string is treated as its default.
-        if (compositeEncoder.shouldEncodeElementDefault(desc, 10) || !(value.eventName == "SID_ELK_Popup screen")) {
-            compositeEncoder.encodeStringElement(desc, 10, value.eventName)
+        // eventName, the class's screenName, is left out when it equals "SID_ELK_Popup screen",
+        // unless defaults are encoded. That string is treated as its default.
+        if (compositeEncoder.shouldEncodeElementDefault(desc, 10) || !(value.screenName == "SID_ELK_Popup screen")) {
+            compositeEncoder.encodeStringElement(desc, 10, value.screenName)
         }
         compositeEncoder.endStructure(desc)
     }
