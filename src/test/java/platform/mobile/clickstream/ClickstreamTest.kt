@@ -317,7 +317,8 @@ class ClickstreamTest {
         meta.addMetaProfileUpdated { updating.countDown(); goOn.await() }
         val settings = AppSettingsManager(url(), apiKey = "key", context = app).apply { perfmonTimingsChunkSize = 1 }
         val repository = PerfmonRepository(settings, StubDataBaseGatewayImpl(), meta)
-        // The update holds the meta lock; the event's send then waits for it, and the update's send for the event.
+        // The update holds the meta lock while the event's send waits for it; the update's own send then
+        // needs the buffer lock, which the waiting event must not hold.
         val update = thread(isDaemon = true) { meta.addNewMeta(ClickstreamMeta("key")) }
         updating.await()
         val event = thread(isDaemon = true) { repository.collectTimingEvent(TimingEvent("load")) }
